@@ -1,0 +1,12 @@
+package cyratix.invesfleetmobile.webservice.xsds;
+
+/**
+ * Holds no fields or behaviour.
+ */
+public class TipoMensaje {
+  
+    public TipoMensaje()
+    {
+    }
+    
+}
