@@ -2,7 +2,7 @@ package cyratix.invesfleetmobile.webservice.xsds;
 
 import android.content.Context;
 
-import cyratix.invesfleetmobile.principal.App;
+import cyratix.invesfleetmobile.principal.BaseApplication;
 import cyratix.invesfleetmobile.principal.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class EstadosRVTCCollection {
 	 */
 	public ArrayList<EstadosRVTC> ListaEstadosRVTC(){
 		ArrayList<EstadosRVTC> ListaEstados = new ArrayList<EstadosRVTC>();
-		App oApp = new App();
+		BaseApplication oApp = new BaseApplication();
 		ListaEstados.add(new EstadosRVTC(EstadosRVTC.NoComunicar, _Context.getString(R.string.rVtcNoComunicar), R.color.FomentoPendiente,R.color.Blanco));
 		ListaEstados.add(new EstadosRVTC(EstadosRVTC.PendienteComunicacion, _Context.getString(R.string.rVtcPteComunicacion), R.color.FomentoPendiente,R.color.Blanco));
 		ListaEstados.add(new EstadosRVTC(EstadosRVTC.Comunicado, _Context.getString(R.string.rVtcComunicado), R.color.FomentoComunicado,R.color.Blanco));
