@@ -213,7 +213,7 @@ public class DetalleJornada extends AppCompatActivityB {
         try
         {
 
-            ArrayList<MensajeJornada> oArrayMsg=MensajeJornada.ObtenerListaMensajeJornada(pjSonMsg);
+            MensajeJornada[] oArrayMsg=MensajeJornada.ObtenerListaMensajeJornada(pjSonMsg);
             for(MensajeJornada oMsg : oArrayMsg)
             {
                 // Each message becomes "Name-date:" followed by a blank line, the text and another

@@ -325,19 +325,19 @@ public class ImageSelectionActivity extends AppCompatActivityB {
                     //ACTUALIZAR LA RUTA DEL FICHERO EN REFICHEROS
                     // --- ACTUALIZAR CAMINO EN RegFicheros ---
                     // 1. Busca el fichero por su ruta actual (que es la de InvesFleetFotosTemp en tu caso)
-                    int idFichero = RegFicheros.getInstance(this).buscarFichero(original.toString());
+                    int idFichero = RegFicheros.BuscarFichero(original.toString());
 
                     // -1 means the file has no registry entry; it is still copied and deleted.
                     if (idFichero != -1) {
                         // 2. Obtiene el registro completo
-                        Fichero loFile = RegFicheros.getInstance(this).agregarObtenerFichero("O", null, idFichero);
+                        Fichero loFile = RegFicheros.Agregar_ObtenerFichero("O", null, idFichero);
 
                         // 3. Cambia la referencia a InvesFleetFotosA (la misma que se calcula en el destino)
                         String rutaNueva = loFile.rutafichero.replace("InvesFleetFotosTemp", "InvesFleetFotosA");
                         loFile.rutafichero = rutaNueva;
 
                         // 4. Guarda (Modifica) el cambio
-                        RegFicheros.getInstance(this).agregarObtenerFichero("M", loFile, idFichero);
+                        RegFicheros.Agregar_ObtenerFichero("M", loFile, idFichero);
                     }
                     // -----------------------------------------------------
                     // borramos el fichero de la carpeta temporal InvesFleetFotosTemp

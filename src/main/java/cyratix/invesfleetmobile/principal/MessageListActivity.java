@@ -346,14 +346,14 @@ public class MessageListActivity extends AppCompatActivityB {
 
 	private void InsertarSeparadorNuevos(String pDescripcion){						// Por defecto con tipodestinatario="N" lo entenderemos como su línea de NUEVOS separadora
 		Mensaje loMensaje = new Mensaje();
-		cyratix.invesfleetmobile.webservice.xsds.Mensaje = pDescripcion;
+		loMensaje.Mensaje = pDescripcion;
 		loMensaje.TipoDestinatario="N";
 		loMensajes.add(loMensaje);
 	}
 
 	private void InsertarSeparador(String pDescripcion){					// Por defecto con tipodestinatario="S" lo entenderemos como su linea separadora
 		Mensaje loMensaje = new Mensaje();
-		cyratix.invesfleetmobile.webservice.xsds.Mensaje = pDescripcion;
+		loMensaje.Mensaje = pDescripcion;
 		loMensaje.TipoDestinatario="S";
 		loMensajes.add(loMensaje);
 	}
@@ -420,7 +420,7 @@ public class MessageListActivity extends AppCompatActivityB {
 						lcMensaje += ",,";
 
 					lcMensaje += loMensaje.NombreRemitente + "dice,,";
-					lcMensaje += cyratix.invesfleetmobile.webservice.xsds.Mensaje;
+					lcMensaje += loMensaje.Mensaje;
 					} catch (Exception ex) {
 				}
 				}
