@@ -52,6 +52,7 @@ public class gOrdenLog extends gOrdenBase {
 		 TxtFondo = (TextView) findViewById(R.id.TxtFondo);
 		 TxtHorario = (TextView) findViewById(R.id.TxtHorario);
 		 TxtRecogerEn = (TextView) findViewById(R.id.TxtRecogerEn);
+		 TxtEntregarEn = (TextView) findViewById(R.id.TxtEntregarEn);
 		 TxtObservaciones = (TextView) findViewById(R.id.TxtObservaciones);
 		 TxtLblRecogerEn = (TextView) findViewById(R.id.LblRecogerEn);
 		 TxtLblEntregarEn = (TextView) findViewById(R.id.LblEntregarEn);

@@ -27,7 +27,11 @@ public abstract class ConServidor {
 
     @Before
     public void arrancarServidor() throws Exception {
-        servidor = StubServer.start(0, 3000, 0);
+        try {
+            servidor = StubServer.start(0, 3000, 0); // the app's control socket port
+        } catch (java.net.BindException ocupado) {
+            servidor = StubServer.start(0, 0, 0); // another run holds 3000: no push in this run
+        }
         contexto = RuntimeEnvironment.getApplication();
         contexto.getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putString("Tipo_Compilacion", "L").commit();
         PreferenceManager.getDefaultSharedPreferences(contexto).edit().putString("UrlLocal", servidor.getUrl()).commit();
@@ -49,5 +53,36 @@ public abstract class ConServidor {
         InvesService.Tablas = new GesTablas(contexto, contexto.getSharedPreferences("Config", Context.MODE_PRIVATE));
         InvesService.Tablas.ActTablas();
         InvesService.mGesMsg.IncorporarOrdenesAsignadasVehiculo(InvesService.mGesMsg.mGesWeb.Get_LoginResult().VehiculoIdPredet);
+    }
+
+    /** The launcher up to the main menu, as the seed operator logs in. */
+    protected main entrarAlMenu() {
+        main menu = host.lanzar(main.class, null);
+        FrmLoginWs ws = host.hastaPantalla(FrmLoginWs.class);
+        ((android.widget.EditText) ws.findViewById(R.id.TxtUsuarioWs)).setText(USUARIO_WS);
+        ((android.widget.EditText) ws.findViewById(R.id.TxtPasswordWs)).setText(PASSWORD_WS);
+        ws.findViewById(R.id.BtnAceptar).performClick();
+        Login login = host.hastaPantalla(Login.class);
+        ((android.widget.EditText) login.findViewById(R.id.TxtUsuario)).setText(OPERARIO);
+        ((android.widget.EditText) login.findViewById(R.id.TxtPassword)).setText(PASSWORD);
+        login.findViewById(R.id.BtnIniciar).performClick();
+        host.hastaPantalla(main.class);
+        host.hasta("menu", () -> ((android.widget.ListView) menu.findViewById(R.id.LstItems)).getCount() > 0);
+        return menu;
+    }
+
+    /** The main menu's item with that Id, as the menu shows it now. */
+    protected static ClaseItem opcion(main menu, int id) {
+        android.widget.ListView lista = menu.findViewById(R.id.LstItems);
+        for (int i = 0; i < lista.getCount(); i++)
+            if (((ClaseItem) lista.getItemAtPosition(i)).Id == id) return (ClaseItem) lista.getItemAtPosition(i);
+        throw new AssertionError("no menu item " + id);
+    }
+
+    /** Taps the main menu's item with that Id. */
+    protected static void pulsar(main menu, int id) {
+        android.widget.ListView lista = menu.findViewById(R.id.LstItems);
+        for (int i = 0; i < lista.getCount(); i++)
+            if (((ClaseItem) lista.getItemAtPosition(i)).Id == id) lista.performItemClick(null, i, i);
     }
 }
