@@ -292,7 +292,10 @@ public class State {
         String[] stamp = {null, "fecasignado", "fecaceptado", "fecrechazado", "feciniciado", "feclocalizado", null, null, null, null, "fecfinalizado"};
         if (e < stamp.length && stamp[e] != null) o.addProperty(stamp[e], now);
         if (e == 2 && o.get("estadoAsignacion").getAsInt() == 0) o.addProperty("estadoAsignacion", 100);
-        if (e == 3) o.addProperty("estadoAsignacion", 101);
+        if (e == 3) {        // rejected: the order leaves the operator's list
+            o.addProperty("estadoAsignacion", 101);
+            avisar(str(o, "_operarioId"), "O", str(o, "OrdenId"), 2);
+        }
         if (e == 7) o.addProperty("repinsitu", true);
         if (!obs.isEmpty()) o.addProperty("observaciones", str(o, "observaciones").isEmpty() ? obs : str(o, "observaciones") + "\n" + obs);
         JsonObject j = ok("");
@@ -797,6 +800,9 @@ public class State {
     }
 
     public synchronized JsonObject findOrder(String ordenId) { return find(orders, "OrdenId", ordenId); }
+
+    /** The base edits an operator's record (its options and company) before that operator logs in. */
+    public synchronized JsonObject findOperator(String usuario) { return find(operators, "usuario", usuario); }
 
     // ---------------------------------------------------------------- helpers
 

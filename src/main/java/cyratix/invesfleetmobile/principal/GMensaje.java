@@ -356,6 +356,7 @@ public class GMensaje extends Activity{
 				try
 				{
 					Resultado = InvesService.mGesMsg.mGesWeb.confirmarLecturaMensaje(msgEnviar.MensajeId);
+					msgEnviar.Leido = Resultado;
 				}
 				catch (Exception e) {
 				}

@@ -20,8 +20,10 @@ import android.os.RemoteException;
 
 import com.google.gson.Gson;
 
+import cyratix.invesfleetmobile.webservice.client.AmazonS3;
 import cyratix.invesfleetmobile.webservice.xsds.EstadoOrdenes;
 import cyratix.invesfleetmobile.webservice.xsds.Jornada;
+import cyratix.invesfleetmobile.webservice.xsds.LoginResultUsuario;
 import cyratix.invesfleetmobile.webservice.xsds.Orden;
 import cyratix.invesfleetmobile.webservice.xsds.OrdenGru;
 import cyratix.invesfleetmobile.webservice.xsds.OrdenRec;
@@ -147,6 +149,7 @@ public class InvesService extends Service {
             if (msg.what == 3 && msg.replyTo != null) {
                 Clientes.add(msg.replyTo);
             } else if (msg.what == 7 && msg.replyTo != null) {
+                if (msg.arg1 == 10) oTipoAviso.ActivarSonidoMensaje(false); // GMensaje: the messages are being read
                 try {
                     msg.replyTo.send(Message.obtain(null, 5));
                 } catch (RemoteException e) {
@@ -184,6 +187,7 @@ public class InvesService extends Service {
         CargarEstados();
         new Notificaciones(this);
         Corriendo = true;
+        AmazonS3.Iniciar(this);
     }
 
     /** The web-service URL of an endpoint code (the codes of R.array.EndPoints). */
@@ -203,6 +207,19 @@ public class InvesService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return mMessenger.getBinder();
+    }
+
+    /** Started again after the login (main.IniciarSesion): opens the control socket of the operator. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (mGesMsg.mGesWeb.Get_LogadoEnSistema() && !mGesMsg.GR.isAlive()) {
+            LoginResultUsuario oUsuario = mGesMsg.mGesWeb.Get_LoginResultUsuario();
+            mGesMsg.GR.SetHandler(mHandler);
+            mGesMsg.GR.SetDatosConexion(mGesMsg.mGesWeb.Get_LoginResult().OperarioId, mGesMsg.mGesWeb.Get_LoginResult().FlotaId,
+                    oUsuario == null ? "" : oUsuario.UsuarioId);
+            mGesMsg.GR.start();
+        }
+        return START_STICKY;
     }
 
     @Override
@@ -226,6 +243,10 @@ public class InvesService extends Service {
     /** Opens the notice of what GesMsg has found new, unless that notice is already showing. */
     private void Avisar() {
         if (mGesMsg == null) return;
+        if (mGesMsg.HayOrdenesNuevas && !EnListaServicio && !AbriendoListaServicio && !EnServicio && Aviso.Avisar) {
+            AbriendoListaServicio = true;
+            Abrir(ListaOrdenesProgramadas.class);
+        }
         if (mGesMsg.HayOrdenesNuevas && !EnOrdenRecibida && !AbriendoOrdenRecibida && !EnServicio && Aviso.Avisar) {
             AbriendoOrdenRecibida = true;
             oTipoAviso.ActivarSonidoOrdenes(true);
@@ -242,8 +263,12 @@ public class InvesService extends Service {
             Abrir(OrdenAnulada.class);
         }
         if (mGesMsg.HayMensajesNuevos && !EnMensajeRecibido) {
-            oTipoAviso.ActivarSonidoMensaje(true);
-            Notificar(NOTIFICACION_MENSAJE, "Mensaje nuevo de base");
+            mGesMsg.HayMensajesNuevos = false;
+            if (mGesMsg.GetNroMensajesPendientesLeer() > 0) {
+                oTipoAviso.ActivarSonidoMensaje(true);
+                Notificar(NOTIFICACION_MENSAJE, "Mensaje nuevo de base");
+                Abrir(GMensaje.class);
+            }
         }
         Enviar(5);
     }

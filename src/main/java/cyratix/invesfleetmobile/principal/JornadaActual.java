@@ -323,8 +323,8 @@ public class JornadaActual extends AppCompatActivityB {
 			clyDatosJornada.setVisibility(View.VISIBLE);
 			BtnFinalizarJornada.setVisibility(View.VISIBLE);
 			BtnVisualizarJornada.setVisibility(View.VISIBLE);
-			// BtnIniciarJornada1 is not hidden in this branch.
 			BtnIniciarJornada.setVisibility(View.GONE);
+			BtnIniciarJornada1.setVisibility(View.GONE);
 			BtnReIniciarJornada.setVisibility(View.GONE);
 			TxtJornada.setText("Jornada iniciada");
 			ivJornada.setImageResource(R.drawable.icon_play);

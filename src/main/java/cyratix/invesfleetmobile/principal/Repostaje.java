@@ -258,8 +258,8 @@ public class Repostaje extends AppCompatActivityB {
 		String fLitros = EdtLitros.getText().toString();
 		String fKmsVehiculo = EdtKmsVehiculo.getText().toString();
 		
-		// Empty fields count as 0 so they fail the required check below rather than the parse, but
-		// non-numeric text such as a comma decimal still throws from parseFloat.
+		// Empty fields count as 0 so they fail the required check below rather than the parse;
+		// non-numeric text counts as missing too.
 		if (fImporte.isEmpty()){
 			fImporte="0";
 		}
@@ -273,9 +273,14 @@ public class Repostaje extends AppCompatActivityB {
 		}
 		
 		
-		Float fImporte1 = Float.parseFloat(fImporte);
-		Float fLitros1 = Float.parseFloat(fLitros);
-		Float fKmsVehiculo1 = Float.parseFloat(fKmsVehiculo);
+		Float fImporte1, fLitros1, fKmsVehiculo1;
+		try {
+			fImporte1 = Float.parseFloat(fImporte);
+			fLitros1 = Float.parseFloat(fLitros);
+			fKmsVehiculo1 = Float.parseFloat(fKmsVehiculo);
+		} catch (NumberFormatException e) {
+			fImporte1 = fLitros1 = fKmsVehiculo1 = 0f;
+		}
 		
 		
 		// Litres and kilometres are always required; the amount is required only for a tipo "0"

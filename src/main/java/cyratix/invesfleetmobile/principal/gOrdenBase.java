@@ -177,6 +177,7 @@ public class gOrdenBase extends AppCompatActivityB {
   	private String fileNameDest = "";
 	boolean mIsBound;  
 	private static int TAKE_PICTURE = 1;
+	private static final int SELECCIONAR_IMAGENES = 39;
 	private static int maxSize = 640;
 	protected String NomFoto;
 	protected LetreroHBT mLetrero;
@@ -2631,6 +2632,15 @@ public class gOrdenBase extends AppCompatActivityB {
 		
 	}
 	
+	/** Queues the confirmed photos of the order that are not queued yet: the ones added from the gallery. */
+	private void RegistrarImagenesAnadidas() {
+		Orden oOrden = (Orden) OrdenActual;
+		File[] Ficheros = new File(new Rutas().ObtenerCarpetaImagenesInvesfleet(this)).listFiles();
+		for (File f : Ficheros == null ? new File[0] : Ficheros)
+			if (f.getName().toUpperCase().startsWith(oOrden.ordenid.trim().toUpperCase() + "_") && RegFicheros.BuscarFichero(f.getAbsolutePath()) == -1)
+				RegFicheros.RegistrarFoto(f, oOrden.ordenid, "PIC", oOrden.idempresa, "", false, "JPG", true, "", "", "", true);
+	}
+
 	    //Evento que se produce al hacer una foto
 		protected void HacerFotoAnt() {
 			Orden oOrden = (Orden) OrdenActual;
@@ -3134,7 +3144,17 @@ public class gOrdenBase extends AppCompatActivityB {
 	        else if ( resultCode != RESULT_CANCELED ) { 
 				MostrarDialogo("Error en la cámara, no se hizo la foto");
 	        }
+	        else {
+	        	// End of the camera loop: the order's new photos are reviewed (and gallery ones added)
+	        	Intent intent = new Intent(this, ImageSelectionActivity.class);
+	        	intent.putExtra("pcOrdenId", ((Orden) OrdenActual).ordenid);
+	        	startActivityForResult(intent, SELECCIONAR_IMAGENES);
+	        }
 	        
+	    }
+	    else if (requestCode == SELECCIONAR_IMAGENES) {
+	    	if (resultCode == 558) HazFoto(_Cont);
+	    	else if (resultCode == RESULT_OK) RegistrarImagenesAnadidas();
 	    }
 	    else if (requestCode == 14 || requestCode == 14) {
 		    if (resultCode == RESULT_OK) {

@@ -36,6 +36,7 @@ public abstract class ConServidor {
         contexto.getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putString("Tipo_Compilacion", "L").commit();
         PreferenceManager.getDefaultSharedPreferences(contexto).edit().putString("UrlLocal", servidor.getUrl()).commit();
         host = new Host();
+        InvesService.AbriendoListaServicio = InvesService.AbriendoOrdenRecibida = false; // a screen an earlier test left unopened
     }
 
     @After
@@ -68,6 +69,7 @@ public abstract class ConServidor {
         login.findViewById(R.id.BtnIniciar).performClick();
         host.hastaPantalla(main.class);
         host.hasta("menu", () -> ((android.widget.ListView) menu.findViewById(R.id.LstItems)).getCount() > 0);
+        host.hasta("tablas", () -> !InvesService.Tablas.ComprobandoTablas);
         return menu;
     }
 

@@ -1,34 +1,163 @@
 package cyratix.invesfleetmobile.principal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import cyratix.invesfleetmobile.webservice.xsds.LoginResult;
 
-/** J1 splash, J2 web-service credentials, J4 operator login, J8 main menu, from the launcher. */
+/**
+ * Start-up, identity and settings: J1 splash, J2 web-service credentials, J3 endpoint picker,
+ * J4 operator login, J5 application user, J7 settings, J8 main menu, J47 catalogues, J50 exit.
+ */
 public class InicioTest extends ConServidor {
 
-    @Test
-    public void delLanzadorAlMenuConConductorYEmpresa() {
-        main menu = host.lanzar(main.class, null);
+    /** From the launcher to the menu, typing the given credentials; returns the screen reached. */
+    private android.app.Activity entrar(String usuarioWs, String passwordWs, String usuario, String password) {
+        host.lanzar(main.class, null);
         FrmLoginWs ws = host.hastaPantalla(FrmLoginWs.class);
-        ((EditText) ws.findViewById(R.id.TxtUsuarioWs)).setText(USUARIO_WS);
-        ((EditText) ws.findViewById(R.id.TxtPasswordWs)).setText(PASSWORD_WS);
+        ((EditText) ws.findViewById(R.id.TxtUsuarioWs)).setText(usuarioWs);
+        ((EditText) ws.findViewById(R.id.TxtPasswordWs)).setText(passwordWs);
+        ShadowToast.reset();
         ws.findViewById(R.id.BtnAceptar).performClick();
-        Login login = host.hastaPantalla(Login.class);
-        ((EditText) login.findViewById(R.id.TxtUsuario)).setText(OPERARIO);
-        ((EditText) login.findViewById(R.id.TxtPassword)).setText(PASSWORD);
+        host.hasta("credentials answered", () -> host.arriba() instanceof Login || rechazado());
+        if (!(host.arriba() instanceof Login)) return ws;
+        Login login = (Login) host.arriba();
+        host.hasta("login fields", () -> login.findViewById(R.id.BtnIniciar).isShown());
+        ((EditText) login.findViewById(R.id.TxtUsuario)).setText(usuario);
+        ((EditText) login.findViewById(R.id.TxtPassword)).setText(password);
         login.findViewById(R.id.BtnIniciar).performClick();
-        host.hastaPantalla(main.class);
+        host.hasta("login answered", () -> host.arriba() instanceof main || dialogoAbierto() != null);
+        if (host.arriba() instanceof main)
+            host.hasta("catalogues", () -> InvesService.Tablas.TablasComprobadas && !InvesService.Tablas.ComprobandoTablas);
+        return host.arriba();
+    }
+
+    /** The web service refused the credentials and the screen showed its message. */
+    private static boolean rechazado() {
+        LoginResult lr = InvesService.mGesMsg.mGesWeb.Get_LoginResult();
+        return lr != null && lr.Result == -2 && ShadowToast.showedToast(lr.respuesta.mensaje);
+    }
+
+    private static AlertDialog dialogoAbierto() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
+    }
+
+    @Test
+    public void delLanzadorAlMenuConConductorEmpresaYContadores() throws Exception {
+        main menu = (main) entrar(USUARIO_WS, PASSWORD_WS, OPERARIO, PASSWORD);
         LoginResult oLogin = InvesService.mGesMsg.mGesWeb.Get_LoginResult();
-        host.hasta("menu", () -> ((TextView) menu.findViewById(R.id.TxtConductor)).getText().length() > 0);
         assertEquals(oLogin.NombreOperario, ((TextView) menu.findViewById(R.id.TxtConductor)).getText().toString());
         assertEquals(oLogin.NombreEmpresa, ((TextView) menu.findViewById(R.id.TxtEmpresa)).getText().toString());
-        assertTrue(Host.textos(menu).contains("Ordenes"));
+        ListView items = menu.findViewById(R.id.LstItems);
+        host.hasta("the order count", () -> InvesService.mGesMsg.Ordenes.size() > 0
+                && String.valueOf(InvesService.mGesMsg.Ordenes.size()).equals(((ClaseItem) items.getItemAtPosition(0)).Nro));
+        assertEquals("Ordenes", ((ClaseItem) items.getItemAtPosition(0)).NombreItem);
+        // J47: the catalogues the server holds are in the tables
+        JsonObject seed = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/seed.json")),
+                java.nio.charset.StandardCharsets.UTF_8).replace("\uFEFF", "")).getAsJsonObject();
+        assertEquals(seed.getAsJsonObject("catalogs").getAsJsonArray("base").size(), InvesService.Tablas.ListaBases.length);
+        assertNotNull(InvesService.Tablas.ListaEstadoOperario);
+    }
+
+    @Test
+    public void credencialesErroneasSeRechazanConElMensajeDeLaApp() {
+        assertTrue(entrar(USUARIO_WS, "mala", OPERARIO, PASSWORD) instanceof FrmLoginWs);
+        assertEquals(InvesService.mGesMsg.mGesWeb.Get_LoginResult().respuesta.mensaje, ShadowToast.getTextOfLatestToast());
+        host.cerrar();
+
+        assertTrue(entrar(USUARIO_WS, PASSWORD_WS, OPERARIO, "mala") instanceof Login);
+        assertEquals(InvesService.mGesMsg.mGesWeb.Get_LoginResult().respuesta.mensaje,
+                shadowOf(dialogoAbierto()).getMessage().toString());
+    }
+
+    @Test
+    public void cincoToquesEnElLogoEligenElEndPointLocal() {
+        contexto.getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putString("Tipo_Compilacion", "M").commit();
+        host.lanzar(main.class, null);
+        FrmLoginWs ws = host.hastaPantalla(FrmLoginWs.class);
+        for (int i = 0; i < 5; i++) ws.findViewById(R.id.ImgCyratix).performClick();
+        host.hasta("endpoint list", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog lista = ShadowAlertDialog.getLatestAlertDialog();
+        String[] endPoints = contexto.getResources().getStringArray(R.array.EndPoints);
+        int local = java.util.Arrays.asList(endPoints).indexOf(
+                java.util.Arrays.stream(endPoints).filter(e -> e.startsWith("L")).findFirst().get());
+        lista.getListView().performItemClick(null, local, local);
+        lista.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("L", InvesService.TIPO_COMPILACION);
+        assertEquals("FE01", InvesService.TIPO_SERVIDOR);
+        assertEquals("L", contexto.getSharedPreferences("Config", Context.MODE_PRIVATE).getString("Tipo_Compilacion", ""));
+        // "the app closes": the credentials screen ends cancelled and main with it
+        dialogoAbierto().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.hasta("app closed", () -> host.arriba() == null);
+        // next start: the service aims the web service at UrlLocal
+        host.cerrar();
+        contexto.startService(new android.content.Intent(contexto, InvesService.class));
+        host.hasta("service", InvesService::isRunning);
+        assertEquals(servidor.getUrl(), InvesService.mGesMsg.mGesWeb.Get_Url());
+    }
+
+    @Test
+    public void usuarioAplicacionAjustesYSalir() {
+        main menu = (main) entrar(USUARIO_WS, PASSWORD_WS, OPERARIO, PASSWORD);
+        // J5: the application ("calls") user
+        shadowOf(menu).clickMenuItem(2);
+        UsuarioAplicacion ua = host.hastaPantalla(UsuarioAplicacion.class);
+        ((EditText) ua.findViewById(R.id.TxtUsuario)).setText("demo");
+        ((EditText) ua.findViewById(R.id.TxtPassword)).setText("mala");
+        ua.findViewById(R.id.BtnAceptar).performClick();
+        host.hasta("refused", () -> dialogoAbierto() != null);
+        dialogoAbierto().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) ua.findViewById(R.id.TxtPassword)).setText("democalls");
+        ua.findViewById(R.id.BtnAceptar).performClick();
+        host.hastaPantalla(main.class);
+        assertEquals("demo", InvesService.mConfig.UsuarioCalls);
+
+        // J7: settings list the paired Bluetooth devices for the LED sign
+        BluetoothDevice letrero = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(letrero).setName("Letrero");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(letrero));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(menu).clickMenuItem(1);
+        Preferencias ajustes = host.hastaPantalla(Preferencias.class);
+        PreferenceFragment fragmento = (PreferenceFragment) ajustes.getFragmentManager().findFragmentById(R.id.content_frame);
+        ListPreference lista = (ListPreference) fragmento.findPreference(Preferencias.BLUETOOTH_LIST_KEY_LETRERO);
+        assertEquals("00:11:22:33:44:55", lista.getEntryValues()[0].toString());
+        ajustes.finish();
+        host.hastaPantalla(main.class);
+
+        // J50: "Salir" logs out on the server, stops the service and closes the app
+        ListView items = menu.findViewById(R.id.LstItems);
+        int salir = items.getCount() - 1;
+        items.performItemClick(items.getChildAt(salir), salir, salir);
+        host.hasta("logged out", () -> !servidor.state.findOperator(OPERARIO).get("_conectado").getAsBoolean());
+        host.hasta("closed", () -> host.arriba() == null && !InvesService.isRunning());
+        assertFalse(InvesService.isRunning());
     }
 }

@@ -1,0 +1,89 @@
+package cyratix.invesfleetmobile.principal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** J14 operator state from the menu, J41 change of vehicle, J42 refuelling. */
+public class OperatorTest extends ConServidor {
+
+    /** The server's record of the list (operators, vehicles, refuellings) with that key and id. */
+    private JsonObject delServidor(String lista, String clave, String valor) {
+        for (JsonElement e : JsonParser.parseString(servidor.state.dump()).getAsJsonObject().getAsJsonArray(lista))
+            if (e.getAsJsonObject().get(clave).getAsString().equals(valor)) return e.getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void miEstadoDesdeElMenu() {
+        main menu = entrarAlMenu();
+        pulsar(menu, 4);
+        EnviarEstadoOperario pantalla = host.hastaPantalla(EnviarEstadoOperario.class);
+        ListView estados = pantalla.findViewById(R.id.LstItems);
+        assertEquals(2, estados.getCount()); // without an order: "Libre" (always) and "Descanso" (only without order)
+        estados.performItemClick(null, 1, 1);
+        pantalla.findViewById(R.id.BotonVolver).performClick();
+        host.hastaPantalla(main.class);
+        assertEquals("3", delServidor("operators", "id", "OP-1").get("estadoOperarioId").getAsString());
+        assertEquals("Descanso", opcion(menu, 4).DescriptionItem);
+    }
+
+    /** VH-2 is held by another operator: the server hands it over, and the menu shows it. */
+    @Test
+    public void cambiarAUnVehiculoDeOtroOperario() {
+        State.Req r = new State.Req();
+        r.op = "asignarFlotaAOperario_json";
+        r.wsUser = USUARIO_WS;
+        r.wsPass = PASSWORD_WS;
+        r.operarioId = "OP-2";
+        r.p.put("idFlota", "VH-2");
+        servidor.state.call(r);
+        main menu = entrarAlMenu();
+        assertEquals("1111GRU", opcion(menu, 5).DescriptionItem);
+        pulsar(menu, 5);
+        ListaVehiculos lista = host.hastaPantalla(ListaVehiculos.class);
+        ListView vehiculos = lista.findViewById(R.id.List);
+        host.hasta("vehiculos", () -> vehiculos.getChildCount() == 2);
+        vehiculos.getChildAt(1).findViewById(R.id.radiobutton).performClick();
+        lista.findViewById(R.id.BtnSeleccionar).performClick();
+        host.hastaPantalla(main.class);
+        host.hasta("vehiculo", () -> opcion(menu, 5).DescriptionItem.equals("2222GRU"));
+        assertEquals("VH-2", delServidor("operators", "id", "OP-1").get("flotaId").getAsString());
+        assertEquals("", delServidor("operators", "id", "OP-2").get("flotaId").getAsString());
+    }
+
+    /** Litres left empty or not a number are refused on the screen; then the refuelling is stored. */
+    @Test
+    public void repostarDesdeElMenu() {
+        main menu = entrarAlMenu();
+        pulsar(menu, 8);
+        Repostaje pantalla = host.hastaPantalla(Repostaje.class);
+        ((EditText) pantalla.findViewById(R.id.EdtImporte)).setText("66");
+        ((EditText) pantalla.findViewById(R.id.EdtKmsVehiculo)).setText("152500");
+        for (String litros : new String[]{"", "45 l"}) {
+            ((EditText) pantalla.findViewById(R.id.EdtLitros)).setText(litros);
+            pantalla.findViewById(R.id.BotonCrear).performClick();
+            assertEquals("Todos los campos son obligatorios..", ShadowToast.getTextOfLatestToast());
+        }
+        ((EditText) pantalla.findViewById(R.id.EdtLitros)).setText("45.5");
+        pantalla.findViewById(R.id.BotonCrear).performClick();
+        host.hastaPantalla(main.class);
+        assertEquals("Repostaje registrado correctamente", ShadowToast.getTextOfLatestToast());
+        JsonObject repostaje = delServidor("refuellings", "tcIdFlota", "VH-1");
+        assertEquals("45.5", repostaje.get("tcLitrosRepostaje").getAsString());
+        assertEquals("SUR-1", repostaje.get("tcsurtidorId").getAsString());
+        assertNotEquals("0", repostaje.get("tcPrecioLitro").getAsString());
+        assertEquals(152500, delServidor("vehicles", "id", "VH-1").get("kilometros").getAsInt());
+    }
+}

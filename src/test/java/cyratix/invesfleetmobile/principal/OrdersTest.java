@@ -1,0 +1,244 @@
+package cyratix.invesfleetmobile.principal;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import com.google.gson.JsonObject;
+
+import cyratix.invesfleetmobile.webservice.xsds.objetoMovilSelect;
+import stubserver.StubServer;
+
+/** J9–J13, J19, J20, J22, J25, J44: the orders of the operator, their alerts and their states. */
+public class OrdersTest extends ConServidor {
+    static final String ORDEN1 = "A0000000-0000-4000-8000-000000000001", ORDEN4 = "A0000000-0000-4000-8000-000000000004",
+            ORDEN6 = "A0000000-0000-4000-8000-000000000006", ORDEN7 = "A0000000-0000-4000-8000-000000000007";
+
+    /** Logs in and starts the service again as main does after the login: the control socket opens. */
+    private void conectar(String usuario, String password) throws Exception {
+        // the app's socket goes to port 3000 alone: wait for other runs to free it
+        for (long fin = System.currentTimeMillis() + 120000; servidor.getSocketPort() != 3000 && System.currentTimeMillis() < fin; Thread.sleep(100)) {
+            try {
+                StubServer otro = StubServer.start(0, 3000, 0);
+                servidor.stop();
+                servidor = otro;
+                PreferenceManager.getDefaultSharedPreferences(contexto).edit().putString("UrlLocal", servidor.getUrl()).commit();
+            } catch (java.net.BindException ocupado) {
+                // still held
+            }
+        }
+        iniciarSesion(usuario, password);
+        contexto.startService(new Intent(contexto, InvesService.class));
+        host.hasta("socket", () -> InvesService.mGesMsg.Conectado);
+    }
+
+    private int estado(String ordenId) {
+        synchronized (servidor.state) {
+            return servidor.state.findOrder(ordenId).get("estadoorden").getAsInt();
+        }
+    }
+
+    /** Opens the order list and the order in that row. */
+    private gOrdenGru abrir(int fila) {
+        ListaOrdenes lista = host.lanzar(ListaOrdenes.class, null);
+        ListView l = lista.findViewById(R.id.Lista);
+        l.performItemClick(l.getChildAt(fila), fila, 0);
+        return host.hastaPantalla(gOrdenGru.class);
+    }
+
+    /** The order as the server holds it. */
+    private JsonObject orden(String ordenId) {
+        synchronized (servidor.state) {
+            return servidor.state.findOrder(ordenId).deepCopy();
+        }
+    }
+
+    private static void si() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void menuCuentaLasOrdenesYLaListaLasMuestra() {
+        main menu = entrarAlMenu();
+        host.hasta("count", () -> "2".equals(opcion(menu, 1).Nro));
+        pulsar(menu, 1);
+        ListaOrdenes lista = host.hastaPantalla(ListaOrdenes.class);
+        assertEquals(2, ((ListView) lista.findViewById(R.id.Lista)).getCount());
+        assertTrue(Host.textos(lista).containsAll(java.util.Arrays.asList("Seguros Demo", "Particular")));
+    }
+
+    @Test
+    public void pendientesPorFechaAbreLaOrdenTocada() {
+        iniciarSesion(OPERARIO, PASSWORD);
+        ListaOrdenesProgramadas lista = host.lanzar(ListaOrdenesProgramadas.class, null);
+        gOrdenGru ficha = host.hastaPantalla(gOrdenGru.class);   // the order waiting to be accepted opens by itself
+        assertTrue(Host.textos(ficha).contains("EXP-2024-0001"));
+        ficha.finish();
+        host.hastaPantalla(ListaOrdenesProgramadas.class);
+        assertTrue(Host.textos(lista).contains(" HOY "));
+        RecyclerView r = lista.findViewById(R.id.reyclerview_ordenes_list);
+        View fila = r.getChildAt(2);
+        long t = SystemClock.uptimeMillis();
+        float x = fila.getX() + 5, y = fila.getY() + fila.getHeight() / 2f;
+        r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        r.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ficha = host.hastaPantalla(gOrdenGru.class);
+        assertTrue(Host.textos(ficha).contains("EXP-2024-0002"));
+    }
+
+    @Test
+    public void abrirLaOrdenYAceptarlaCambiaSuEstadoEnElServidor() {
+        iniciarSesion(OPERARIO, PASSWORD);
+        ListaOrdenes lista = host.lanzar(ListaOrdenes.class, null);
+        ListView l = lista.findViewById(R.id.Lista);
+        l.performItemClick(l.getChildAt(0), 0, 0);
+        gOrdenGru ficha = host.hastaPantalla(gOrdenGru.class);
+        ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
+        host.hasta("aceptada", () -> estado(ORDEN1) == 2);
+        host.hasta("Iniciar", () -> "Iniciar".equals(((TextView) ficha.findViewById(R.id.ButtonCambiarEstado)).getText().toString()));
+    }
+
+    /** The main button walks the sequence 2 → 4 → 5 → finish (LOG has no repair step). */
+    @Test
+    public void secuenciaDeEstados() {
+        iniciarSesion("log1", "log1pw");
+        host.lanzar(ListaOrdenes.class, null);
+        gOrdenLog ficha = host.hastaPantalla(gOrdenLog.class);   // the only order opens by itself
+        View boton = ficha.findViewById(R.id.ButtonCambiarEstado);
+        boton.performClick();
+        host.hasta("iniciada", () -> estado(ORDEN4) == 4);
+        host.hasta("Localizado", () -> "Localizado".equals(((TextView) boton).getText().toString()));
+        boton.performClick();
+        host.hasta("localizada", () -> estado(ORDEN4) == 5);
+        host.hasta("Finalizar", () -> "Finalizar".equals(((TextView) boton).getText().toString()));
+        boton.performClick();
+        host.hastaPantalla(FinOrdenLog.class);
+    }
+
+    @Test
+    public void ordenNuevaEnElServidorLlegaPorElSocketYAvisa() throws Exception {
+        conectar(OPERARIO, PASSWORD);
+        JsonObject campos = new JsonObject();
+        campos.addProperty("nombreCliente", "Cliente Nuevo");
+        String id = servidor.addOrder(OPERARIO, campos);
+        host.hasta("alerta y lista", () -> InvesService.EnOrdenRecibida && InvesService.EnListaServicio);
+        assertEquals(3, InvesService.mGesMsg.nOrdenes);
+        assertNotEquals(-1, InvesService.mGesMsg.BuscarOrdenPorOrdenId(id));
+    }
+
+    @Test
+    public void ordenAnuladaEnElServidorAvisaYSaleDeLaLista() throws Exception {
+        conectar(OPERARIO, PASSWORD);
+        servidor.cancelOrder(ORDEN1);
+        OrdenAnulada aviso = host.hastaPantalla(OrdenAnulada.class);
+        assertEquals(-1, InvesService.mGesMsg.BuscarOrdenPorOrdenId(ORDEN1));
+        aviso.findViewById(R.id.BtnOrdenAnuladaAceptar).performClick();
+        host.hasta("cerrada", () -> !InvesService.EnOrdenAnulada);
+    }
+
+    @Test
+    public void ordenRechazadaSaleDeLaLista() throws Exception {
+        conectar(OPERARIO, PASSWORD);
+        ListaOrdenes lista = host.lanzar(ListaOrdenes.class, null);
+        ListView l = lista.findViewById(R.id.Lista);
+        l.performItemClick(l.getChildAt(0), 0, 0);
+        gOrdenGru ficha = host.hastaPantalla(gOrdenGru.class);
+        ficha.findViewById(R.id.BtnAceptarUbicación).performClick();
+        si();
+        host.hasta("rechazada", () -> estado(ORDEN1) == 3);
+        host.hasta("fuera de la lista", () -> InvesService.mGesMsg.BuscarOrdenPorOrdenId(ORDEN1) == -1);
+        assertEquals(1, InvesService.mGesMsg.nOrdenes);
+    }
+
+    @Test
+    public void navegarVerUbicacionYLlamar() {
+        iniciarSesion(OPERARIO, PASSWORD);
+        gOrdenGru ficha = abrir(0);
+        ficha.findViewById(R.id.BtnNavegacionRecogida).performClick();
+        si();   // Google Maps, the default choice
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("google.navigation:q=40.423,-3.679", shadowOf(ficha).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(ficha).clickMenuItem(R.id.VerUbicacion));
+        assertEquals("geo:40.423,-3.679?z=18", shadowOf(ficha).getNextStartedActivity().getDataString());
+        ficha.findViewById(R.id.BtnLlamarConductor).performClick();
+        Intent llamada = shadowOf(ficha).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, llamada.getAction());
+        assertEquals("tel:600111222", llamada.getDataString());
+    }
+
+    @Test
+    public void dictarElServicio() {
+        iniciarSesion(OPERARIO, PASSWORD);
+        gOrdenGru ficha = abrir(0);
+        ficha.findViewById(R.id.BotonHablar).performClick();
+        assertEquals("Servicio de Seguros Demo situado en Calle Alcalá 100 de Madrid.  vehículo Seat León matrícula 1234ABC. avería No arranca",
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    public void notaALaAseguradora() {
+        iniciarSesion("flota1", "flota1pw");
+        gOrdenGru ficha = abrir(0);
+        assertTrue(shadowOf(ficha).clickMenuItem(R.id.SolicitarKms));
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) System.out.println("DBG dialog " + shadowOf((AlertDialog) d).getTitle() + " / " + shadowOf((AlertDialog) d).getMessage());
+        ((android.widget.RadioButton) menu.findViewById(R.id.rbEnviarNota)).setChecked(true);
+        si();
+        AlertDialog nota = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) nota.findViewById(R.id.TxtMensaje)).setText("Cliente pide grúa grande");
+        si();
+        host.hasta("nota", () -> orden(ORDEN6).has("_notas"));
+        assertEquals("Cliente pide grúa grande", orden(ORDEN6).getAsJsonArray("_notas").get(0).getAsJsonObject().get("texto").getAsString());
+    }
+
+    @Test
+    public void operadorDeFlotaAceptaConDemora() {
+        iniciarSesion("flota1", "flota1pw");
+        UsuarioAplicacion usuario = host.lanzar(UsuarioAplicacion.class, null);
+        ((EditText) usuario.findViewById(R.id.TxtUsuario)).setText("demo");
+        ((EditText) usuario.findViewById(R.id.TxtPassword)).setText("democalls");
+        usuario.findViewById(R.id.BtnAceptar).performClick();
+        host.hasta("usuario de llamadas", () -> usuario.isFinishing() || host.arriba() != usuario);
+        gOrdenGru ficha = abrir(0);
+        assertEquals("Rechazar", ((TextView) ficha.findViewById(R.id.BtnAceptarUbicación)).getText().toString());
+        ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
+        si();   // the delay the picker offers
+        host.hasta("aceptada", () -> orden(ORDEN6).get("estadoAsignacion").getAsInt() == 100);
+        assertTrue(orden(ORDEN6).get("_tiempoDemora").getAsInt() > 0);
+    }
+
+    @Test
+    public void reasignarAOtroVehiculo() {
+        JsonObject aceptada = new JsonObject();
+        aceptada.addProperty("estadoAsignacion", 100);
+        aceptada.addProperty("estadoorden", 2);
+        aceptada.addProperty("estadoSecuencia", 2);
+        servidor.modifyOrder(ORDEN6, aceptada);
+        iniciarSesion("flota1", "flota1pw");
+        gOrdenGru ficha = abrir(1);
+        ficha.findViewById(R.id.ButtonEditar).performClick();
+        ListaOrdenesPreferentes vehiculos = host.hastaPantalla(ListaOrdenesPreferentes.class);
+        ListView l = vehiculos.findViewById(R.id.list);
+        host.hasta("vehículos", () -> l.getCount() > 0);
+        int fila = 0;
+        while (!((objetoMovilSelect) l.getItemAtPosition(fila)).id.equals("VH-1")) fila++;
+        l.performItemClick(l.getChildAt(fila), fila, 0);
+        host.hasta("reasignada", () -> "OP-1".equals(orden(ORDEN7).get("_operarioId").getAsString()));
+    }
+}

@@ -1,0 +1,170 @@
+package cyratix.invesfleetmobile.principal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cyratix.invesfleetmobile.webservice.client.AmazonS3;
+import cyratix.invesfleetmobile.webservice.xsds.Orden;
+import cyratix.invesfleetmobile.webservice.xsds.RegFicheros;
+import cyratix.invesfleetmobile.webservice.xsds.TablaJson;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J15 order photos (camera and gallery), J33 photos for a case file, J46 the upload queue. */
+public class PhotosTest extends ConServidor {
+
+    @Before
+    public void sesion() {
+        // as in a new process: no queue loaded, and no FileProvider roots kept from an earlier test's folders
+        RegFicheros.ListaFicheros = null;
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // the web-service user saved by the credentials screen (RegFicheros names the app user after it)
+        PreferenceManager.getDefaultSharedPreferences(contexto).edit().putString("UsuarioWs", USUARIO_WS).putString("PasswordWs", PASSWORD_WS).commit();
+        iniciarSesion(OPERARIO, PASSWORD);
+    }
+
+    @Test
+    public void fotosDeLaOrdenConCamaraYGaleria() throws Exception {
+        gOrdenGru ficha = host.lanzar(gOrdenGru.class, new Intent(contexto, gOrdenGru.class).putExtra("Posicion", 1));
+        String ordenId = ((Orden) ficha.OrdenActual).ordenid;
+        ficha.findViewById(R.id.BotonCamara).performClick();
+        AvisoUsoGps aviso = host.hastaPantalla(AvisoUsoGps.class);
+        aviso.findViewById(R.id.btnSeleccionar).performClick();
+        host.hasta("permisos pedidos", () -> shadowOf(ficha).getLastRequestedPermission() != null);
+        while (host.paso()) { } // the permission dialog: no screen of the app
+        assertEquals(Manifest.permission.CAMERA, shadowOf(ficha).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ficha.findViewById(R.id.BotonCamara).performClick();
+
+        byte[] foto = fotografiar(ficha);
+        IntentForResult otra = shadowOf(ficha).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, otra.intent.getAction());
+        shadowOf(ficha).receiveResult(otra.intent, Activity.RESULT_CANCELED, null);
+        ImageSelectionActivity seleccion = host.hastaPantalla(ImageSelectionActivity.class);
+
+        byte[] galeria = "imagen de la galería".getBytes();
+        File origen = new File(contexto.getCacheDir(), "galeria.jpg");
+        Files.write(origen.toPath(), galeria);
+        seleccion.findViewById(R.id.fabCamara).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        IntentForResult elegir = shadowOf(seleccion).getNextStartedActivityForResult();
+        shadowOf(seleccion).receiveResult(elegir.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(origen)));
+        host.hasta("copia de la galería", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("añadidas"));
+        seleccion.findViewById(R.id.btnEnviar).performClick();
+        host.hastaPantalla(gOrdenGru.class);
+
+        List<byte[]> guardadas = almacenadas(ordenId, 2);
+        assertTrue(guardadas.stream().anyMatch(b -> java.util.Arrays.equals(b, foto)));
+        assertTrue(guardadas.stream().anyMatch(b -> java.util.Arrays.equals(b, galeria)));
+        assertColaVacia();
+    }
+
+    @Test
+    public void fotosDeUnExpedienteBuscadoPorSuNumero() throws Exception {
+        ListaExpedientes lista = host.lanzar(ListaExpedientes.class, null);
+        AlertDialog pedir = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) pedir.findViewById(R.id.TxtExpediente)).setText("EXP-2024-0002");
+        pedir.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ListView filas = lista.findViewById(R.id.List);
+        host.hasta("órdenes del expediente", () -> filas.getAdapter() != null && filas.getAdapter().getCount() == 1);
+        String ordenId = ((ListaExpedientes.itemBusquedaExpediente) filas.getAdapter().getItem(0)).ordenId;
+        filas.getAdapter().getView(0, null, filas).findViewById(R.id.radioButton).performClick();
+        lista.findViewById(R.id.BtnSeleccionar).performClick();
+
+        byte[] foto = fotografiar(lista);
+        shadowOf(lista).receiveResult(shadowOf(lista).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        assertArrayEquals(foto, almacenadas(ordenId, 1).get(0));
+        assertColaVacia();
+    }
+
+    @Test
+    public void unEnvioFallidoSigueEnColaYSeReintentaUnoEnviadoSaleDeLaCola() throws Exception {
+        Orden orden = (Orden) InvesService.mGesMsg.Ordenes.get(0);
+        int libre;
+        try (ServerSocket s = new ServerSocket(0)) { libre = s.getLocalPort(); }
+        InvesService.mGesMsg.mGesWeb.Set_Url("http://127.0.0.1:" + libre + "/ws");
+        File foto = new File(new Rutas().ObtenerNombreFoto(orden.ordenid, contexto));
+        Files.write(foto.toPath(), "foto".getBytes());
+        File borrada = new File(new Rutas().ObtenerCarpetaImagenesInvesfleet(contexto), orden.ordenid + "_9.JPG");
+        Files.write(borrada.toPath(), "descartada".getBytes());
+        RegFicheros.RegistrarFoto(foto, orden.ordenid, "PIC", orden.idempresa, "", false, "JPG", true, "", "", "", false);
+        RegFicheros.RegistrarFoto(borrada, orden.ordenid, "PIC", orden.idempresa, "", false, "JPG", true, "", "", "", true);
+        borrada.delete();
+
+        AmazonS3.EnviarPendientes();
+        RegFicheros.CargarDatos();
+        assertEquals(1, RegFicheros.ListaFicheros.size());
+        assertEquals(foto.getAbsolutePath(), RegFicheros.ListaFicheros.get(0).rutafichero);
+        assertTrue(foto.exists());
+
+        InvesService.mGesMsg.mGesWeb.Set_Url(servidor.getUrl());
+        AmazonS3.EnviarPendientes();
+        assertArrayEquals("foto".getBytes(), almacenadas(orden.ordenid, 1).get(0));
+        assertFalse(foto.exists());
+        assertColaVacia();
+    }
+
+    /** Plays the camera: writes a picture where the app asked for it and hands back RESULT_OK. */
+    private static byte[] fotografiar(Activity pantalla) throws Exception {
+        IntentForResult camara = shadowOf(pantalla).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camara.intent.getAction());
+        byte[] foto = ("foto " + System.nanoTime()).getBytes();
+        // the file behind the FileProvider Uri (provider_paths.xml: external_files is the app's external files folder)
+        Uri destino = camara.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File fichero = new File(pantalla.getExternalFilesDir(null), destino.getPath().replaceFirst("^/external_files/", ""));
+        assertEquals(destino, FileProvider.getUriForFile(pantalla, pantalla.getPackageName() + ".provider", fichero));
+        Files.write(fichero.toPath(), foto);
+        shadowOf(pantalla).receiveResult(camara.intent, Activity.RESULT_OK, null);
+        return foto;
+    }
+
+    /** Waits until the server lists n files of the order, and returns what it stored for them. */
+    private List<byte[]> almacenadas(String ordenId, int n) throws Exception {
+        TablaJson[] t = new TablaJson[1];
+        host.hasta(n + " ficheros en el servidor", () -> {
+            t[0] = InvesService.mGesMsg.mGesWeb.listarOrdenesFiles(ordenId, 0);
+            return t[0] != null && t[0].RecCount() == n;
+        });
+        List<byte[]> l = new ArrayList<>();
+        for (int i = 1; i <= n; i++) {
+            t[0].Go(i);
+            try (InputStream in = new URL(t[0].GetCampoString("pathFile")).openStream()) { l.add(in.readAllBytes()); }
+        }
+        return l;
+    }
+
+    private static void assertColaVacia() {
+        RegFicheros.CargarDatos();
+        assertEquals(0, RegFicheros.ListaFicheros.size());
+    }
+}

@@ -1,0 +1,185 @@
+package cyratix.invesfleetmobile.principal;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.UUID;
+
+/** J18 delivery note printed on a Bluetooth printer, J43 the LED roof sign: the bytes that reach each device's stream. */
+@Config(shadows = PrintTest.DispositivoSpp.class)
+public class PrintTest extends ConServidor {
+    static final String GRU = "A0000000-0000-4000-8000-000000000001", LOG = "A0000000-0000-4000-8000-000000000004";
+    static final String BIXOLON = "00:19:01:00:00:01", LETRERO = "00:19:0A:00:00:09";
+    static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+
+    /** Robolectric shadows the secure RFCOMM socket only; the insecure one the printers open is the same device stream. */
+    @Implements(BluetoothDevice.class)
+    public static class DispositivoSpp extends ShadowBluetoothDevice {
+        @Implementation
+        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            return createRfcommSocketToServiceRecord(uuid);
+        }
+    }
+
+    @Before
+    public void bluetoothEncendido() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    /** Pairs a device with that name and reads what the app writes to its stream, as the device does. */
+    private ByteArrayOutputStream emparejar(String direccion, String nombre) throws IOException {
+        BluetoothDevice d = ShadowBluetoothDevice.newInstance(direccion);
+        shadowOf(d).setName(nombre);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(d));
+        InputStream in = shadowOf(d.createRfcommSocketToServiceRecord(SPP)).getOutputStreamSink();
+        ByteArrayOutputStream recibido = new ByteArrayOutputStream();
+        Thread lector = new Thread(() -> {
+            byte[] b = new byte[1024];
+            try {
+                for (int n; (n = in.read(b)) > 0; ) synchronized (recibido) { recibido.write(b, 0, n); }
+            } catch (IOException fin) {
+                // the app closed the connection
+            }
+        });
+        lector.setDaemon(true);
+        lector.start();
+        return recibido;
+    }
+
+    private static String texto(ByteArrayOutputStream b) {
+        synchronized (b) {
+            return new String(b.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    /** Puts the order at a step of its sequence, logs in and opens it from the list. */
+    private gOrdenBase abrirOrden(String usuario, String ordenId, int secuencia) {
+        JsonObject f = servidor.state.findOrder(ordenId);
+        f.addProperty("estadoorden", secuencia);
+        f.addProperty("estadoSecuencia", secuencia);
+        f.addProperty("estadoAsignacion", 100);
+        iniciarSesion(usuario, usuario + "pw");
+        ListaOrdenes lista = host.lanzar(ListaOrdenes.class, null);
+        if (!(host.arriba() instanceof gOrdenBase)) {
+            ListView l = lista.findViewById(R.id.Lista);
+            l.performItemClick(l.getChildAt(0), 0, 0);
+        }
+        return host.hastaPantalla(gOrdenBase.class);
+    }
+
+    @Test
+    public void imprimirDesdeLaFichaEnviaElAlbaranALaImpresoraDelOperario() throws Exception {
+        ByteArrayOutputStream impresora = emparejar(BIXOLON, "SPP-R200");
+        gOrdenBase ficha = abrirOrden(OPERARIO, GRU, 4);
+        shadowOf(ficha).clickMenuItem(R.id.Imprimir);
+        host.hasta("ticket", () -> texto(impresora).contains("Calle Toledo 40"));
+        String ticket = texto(impresora);
+        assertTrue(ticket, ticket.contains("ALBARAN ORDEN Nº 24001"));
+        assertTrue(ticket, ticket.contains("Seguros Demo"));
+        assertTrue(ticket, ticket.contains("Calle Alcalá 100"));
+    }
+
+    /** At the finish, with printer choice on, the printer picked from the list prints in its own model's commands, with the delivery signature. */
+    @Test
+    public void laImpresoraElegidaDeLaListaImprimeLaFirmaDeEntrega() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(contexto).edit().putBoolean("SeleccionarImpresora", true).commit();
+        ByteArrayOutputStream impresora = emparejar("00:19:01:00:00:02", "Tickets");
+        gOrdenBase ficha = abrirOrden(OPERARIO, GRU, 7);
+        ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
+        FinOrdenGru fin = host.hastaPantalla(FinOrdenGru.class);
+        fin.findViewById(R.id.Btn_Firmar).performClick();
+        CaptureSignature firma = host.hastaPantalla(CaptureSignature.class);
+        ((android.widget.TextView) firma.findViewById(R.id.Edt_Dni)).setText("87654321X");
+        ViewGroup pad = firma.findViewById(R.id.LlFirma);
+        View v = pad.getChildAt(pad.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        firma.findViewById(R.id.BtnFirma).performClick();
+        host.hastaPantalla(FinOrdenGru.class);
+
+        fin.findViewById(R.id.BotonImprimir).performClick();
+        AlertDialog lista = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("IMP-2 - Impresora tickets", lista.getListView().getItemAtPosition(1).toString());
+        lista.getListView().performItemClick(null, 1, 1);
+        lista.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.hasta("ticket", () -> texto(impresora).contains("87654321X"));
+        String ticket = texto(impresora);
+        assertTrue(ticket.startsWith("\u001c.\u001btG"));                  // ZJ5802LD set-up
+        assertTrue(ticket.contains("\u001b!\bALBARAN ORDEN Nº 24001"));     // its bold
+        assertTrue(ticket.contains("\u001dv0\u0000\u0030\u0000"));           // raster image, 384 dots wide
+    }
+
+    @Test
+    public void sinImpresoraEmparejadaAvisaQueNoSeImprimio() {
+        gOrdenBase ficha = abrirOrden(OPERARIO, GRU, 4);
+        shadowOf(ficha).clickMenuItem(R.id.Imprimir);
+        host.hasta("aviso", () -> "No se ha podido imprimir el albarán.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void letreroConfigurado() {
+        PreferenceManager.getDefaultSharedPreferences(contexto).edit().putBoolean("utiliza_letrero_led", true)
+                .putString("AddressBluetoothLetrero", LETRERO).commit();
+    }
+
+    /** A text frame of the sign: STX, text entry, front (1) or rear (2), the text, ETX. */
+    private static String trama(char destino, String texto) {
+        return "\u00020" + destino + "{\\mode0\\fit2\\f0 " + texto + "}\u0003";
+    }
+
+    @Test
+    public void letreroDesdeElMenuMuestraElMensajePorDefecto() throws Exception {
+        letreroConfigurado();
+        ByteArrayOutputStream letrero = emparejar(LETRERO, "Letrero");
+        main menu = entrarAlMenu();
+        pulsar(menu, 6);
+        GesLetrero ges = host.hastaPantalla(GesLetrero.class);
+        ges.findViewById(R.id.RbMsgDefecto).performClick();
+        ges.findViewById(R.id.BtnActualizarLetrero).performClick();
+        String empresa = InvesService.mGesMsg.mGesWeb.Get_LoginResult().NombreEmpresa.trim();
+        host.hasta("letrero", () -> texto(letrero).contains(trama('2', empresa)));
+        assertTrue(texto(letrero).startsWith(trama('1', empresa)));
+    }
+
+    @Test
+    public void alIniciarElServicioElLetreroMuestraElCliente() throws Exception {
+        letreroConfigurado();
+        ByteArrayOutputStream letrero = emparejar(LETRERO, "Letrero");
+        gOrdenBase ficha = abrirOrden("log1", LOG, 2);
+        ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
+        host.hasta("letrero", () -> texto(letrero).contains(trama('2', "AYUNTAMIENTO DEMO")));
+        assertTrue(texto(letrero).startsWith(trama('1', "AYUNTAMIENTO DEMO")));
+    }
+}
