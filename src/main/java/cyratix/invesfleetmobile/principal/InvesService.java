@@ -51,6 +51,7 @@ public class InvesService extends Service {
     public static Config mConfig;
     public static GesMsg mGesMsg;
     public static GesTablas Tablas;
+    public static GesGps mGesGps;
     public static List<Address> DireccionActual;
     public static Jornada oJornada;
     public static int EstadoActual = 0;
@@ -139,6 +140,12 @@ public class InvesService extends Service {
                     mGesMsg.Conectado = msg.what == 3;
                     Enviar(5);
                     break;
+                case 5555: // GesGps: the GPS is off and the company makes it mandatory
+                    if (!CerrarAppPorDesactivarGPS) {
+                        CerrarAppPorDesactivarGPS = true;
+                        Abrir(AvisoGpsObligatorio.class);
+                    }
+                    break;
             }
         }
     };
@@ -209,7 +216,7 @@ public class InvesService extends Service {
         return mMessenger.getBinder();
     }
 
-    /** Started again after the login (main.IniciarSesion): opens the control socket of the operator. */
+    /** Started again after the login (main.IniciarSesion): opens the control socket of the operator and starts the GPS. */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (mGesMsg.mGesWeb.Get_LogadoEnSistema() && !mGesMsg.GR.isAlive()) {
@@ -219,6 +226,12 @@ public class InvesService extends Service {
                     oUsuario == null ? "" : oUsuario.UsuarioId);
             mGesMsg.GR.start();
         }
+        if (mGesMsg.mGesWeb.Get_LogadoEnSistema() && mGesGps == null) {
+            mGesGps = new GesGps(this);
+            mGesGps.SetHandler(mHandler);
+            mGesGps.EnviarCoordenadas = true;
+            mGesGps.start();
+        }
         return START_STICKY;
     }
 
@@ -226,6 +239,8 @@ public class InvesService extends Service {
     public void onDestroy() {
         Corriendo = false;
         if (mGesMsg != null) mGesMsg.GR.Detener();
+        if (mGesGps != null) mGesGps.DetenerGPS();
+        mGesGps = null;
         oTipoAviso.Activar(0, false);
         super.onDestroy();
     }

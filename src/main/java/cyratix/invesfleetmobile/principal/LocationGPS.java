@@ -102,7 +102,6 @@ public class LocationGPS extends Activity implements Runnable  {
 				}
 			});
 		} else {
-			mLocationManager.getGpsStatus(null);
 			Looper.prepare();
 			mLocationListener = new MyLocationListener();
 			mLocationManager.requestLocationUpdates(

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -55,6 +56,7 @@ public class FinishTest extends ConServidor {
 
     private static void responder(int boton) {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(boton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String dialogo() {
@@ -215,10 +217,20 @@ public class FinishTest extends ConServidor {
         dibujar(firma.findViewById(R.id.LlFirma));
         firma.findViewById(R.id.BtnFirma).performClick();
         host.hastaPantalla(FinOrdenGru.class);
+        fin.findViewById(R.id.ButtonCambiarArticulos).performClick();
+        EdicionLineasOrden e = host.hastaPantalla(EdicionLineasOrden.class);
+        ((ListView) e.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.BtnBuscar).performClick();
+        ListView productos = host.hastaPantalla(BuscarProductos.class).findViewById(R.id.List);
+        host.hasta("client's products", () -> productos.getChildCount() > 0);
+        productos.performItemClick(productos.getChildAt(0), 0, 0);
+        host.hastaPantalla(EdicionLineasOrden.class).findViewById(R.id.BotonAceptar).performClick();
+        host.hastaPantalla(FinOrdenGru.class);
         confirmarFin(fin, GRU);
         JsonObject f = fin(GRU);
-        assertEquals("123", f.get("kms").getAsString());
+        assertEquals("123.0", f.get("kms").getAsString());
         assertTrue(f.toString().contains("Entregado sin incidencias") && f.toString().contains("87654321X"));
+        assertTrue(f.get("lineasOrden_json").getAsString().contains("Salida de grúa"));
+        host.hastaPantalla(gOrdenGru.class).findViewById(R.id.ButtonVolver2).performClick(); // the card shows the next order
         ListaOrdenes lista = host.hastaPantalla(ListaOrdenes.class);
         assertEquals(1, ((ListView) lista.findViewById(R.id.Lista)).getAdapter().getCount());
     }
@@ -229,9 +241,13 @@ public class FinishTest extends ConServidor {
         escribir(fin, R.id.TxtPesoBruto, "1500.5");
         escribir(fin, R.id.TxtPesoTara, "700");
         escribir(fin, R.id.TxtNumPrecinto, "PR-77");
+        ((android.widget.Spinner) fin.findViewById(R.id.SpinnerBasculaBruto)).setSelection(1);
+        ((android.widget.Spinner) fin.findViewById(R.id.SpinnerBasculaTara)).setSelection(1);
+        host.paso();
         confirmarFin(fin, REC);
         String f = fin(REC).toString();
-        assertTrue(f, f.contains("1500.5") && f.contains("700") && f.contains("PR-77") && f.contains("BA-1"));
+        assertTrue(f, f.contains("\"tcPesoBruto\":\"1500.5\"") && f.contains("\"tcPesoTara\":\"700.0\"") && f.contains("PR-77"));
+        assertTrue(f, f.contains("\"tcBasculaIdBruto\":\"BA-1\"") && f.contains("\"tcBasculaIdTara\":\"BA-1\""));
     }
 
     @Test
@@ -264,6 +280,7 @@ public class FinishTest extends ConServidor {
         escribir(fin, R.id.TxtMarca, "");
         fin.findViewById(R.id.BotonFinalizar).performClick();
         assertTrue(dialogo(), dialogo().startsWith("Los campos siguientes son obligatorios : Marca"));
+        fin.findViewById(R.id.RbTraslado).performClick();
         escribir(fin, R.id.TxtMarca, "Seat");
         escribir(fin, R.id.TxtAveriaFin, "Batería");
         escribir(fin, R.id.TxtDireccion, "Calle Sol 1");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -71,6 +72,7 @@ public class OrdersTest extends ConServidor {
 
     private static void si() {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -172,7 +174,6 @@ public class OrdersTest extends ConServidor {
         gOrdenGru ficha = abrir(0);
         ficha.findViewById(R.id.BtnNavegacionRecogida).performClick();
         si();   // Google Maps, the default choice
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("google.navigation:q=40.423,-3.679", shadowOf(ficha).getNextStartedActivity().getDataString());
         assertTrue(shadowOf(ficha).clickMenuItem(R.id.VerUbicacion));
         assertEquals("geo:40.423,-3.679?z=18", shadowOf(ficha).getNextStartedActivity().getDataString());
@@ -197,7 +198,6 @@ public class OrdersTest extends ConServidor {
         gOrdenGru ficha = abrir(0);
         assertTrue(shadowOf(ficha).clickMenuItem(R.id.SolicitarKms));
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) System.out.println("DBG dialog " + shadowOf((AlertDialog) d).getTitle() + " / " + shadowOf((AlertDialog) d).getMessage());
         ((android.widget.RadioButton) menu.findViewById(R.id.rbEnviarNota)).setChecked(true);
         si();
         AlertDialog nota = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

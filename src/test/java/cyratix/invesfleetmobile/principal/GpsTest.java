@@ -1,0 +1,153 @@
+package cyratix.invesfleetmobile.principal;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import cyratix.invesfleetmobile.webservice.xsds.OrdenGru;
+
+import java.util.function.BooleanSupplier;
+
+/** J45 GPS tracking and arrival events, J49 the GPS test screen, J51 the GPS-mandatory notice. */
+public class GpsTest extends ConServidor {
+    static final String ORDEN1 = "A0000000-0000-4000-8000-000000000001";
+    static final String ORDEN2 = "A0000000-0000-4000-8000-000000000002";   // pickup 40.465,-3.689
+    static final double LAT = 40.4655, LON = -3.689;                       // about 55 m from it
+
+    private ShadowLocationManager gps() {
+        return shadowOf((LocationManager) contexto.getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    /** The device's GPS on and at that place. */
+    private void ubicar(double lat, double lon) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location loc = new Location(LocationManager.GPS_PROVIDER);
+        loc.setLatitude(lat);
+        loc.setLongitude(lon);
+        loc.setAccuracy(5);
+        loc.setTime(System.currentTimeMillis());
+        loc.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        gps().simulateLocation(loc);
+    }
+
+    /** The server's list (positions or events) as it holds it now. */
+    private JsonArray servidor(String lista) {
+        synchronized (servidor.state) {
+            return JsonParser.parseString(servidor.state.dump()).getAsJsonObject().getAsJsonArray(lista);
+        }
+    }
+
+    /** The last position the server holds (latitude 0 while none). */
+    private JsonObject ultima() {
+        JsonArray p = servidor("positions");
+        if (p.size() > 0) return p.get(p.size() - 1).getAsJsonObject();
+        JsonObject ninguna = new JsonObject();
+        ninguna.addProperty("latitud", "0");
+        return ninguna;
+    }
+
+    /** Like Host.hasta, for the GPS timer's intervals (20 s and 40 s). */
+    private void esperar(String que, int segundos, BooleanSupplier condicion) throws InterruptedException {
+        for (long fin = System.currentTimeMillis() + segundos * 1000L; !condicion.getAsBoolean(); )
+            if (System.currentTimeMillis() > fin) throw new AssertionError("Not reached: " + que);
+            else if (!host.paso()) Thread.sleep(100);
+        host.paso();
+    }
+
+    @Test
+    public void conLaJornadaIniciadaYLaOrdenEnCursoLlegaUnaSolaVezYSeEnvianPosiciones() throws Exception {
+        servidor.cancelOrder(ORDEN1);   // no order waits to be accepted: the card stays on the one in progress
+        ubicar(40.4168, -3.7038);   // some 6 km away
+        main menu = entrarAlMenu();
+        host.hasta("órdenes y gps", () -> InvesService.mGesGps != null);
+        long inicio = System.currentTimeMillis();
+        pulsar(menu, 1);
+        gOrdenGru ficha = host.hastaPantalla(gOrdenGru.class);   // the only order opens by itself
+        assertEquals(ORDEN2, ((cyratix.invesfleetmobile.webservice.xsds.Orden) ficha.OrdenActual).ordenid);
+        ficha.findViewById(R.id.ButtonCambiarEstado).performClick();    // "Iniciar": the day must be started first
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JornadaActual fichaje = host.hastaPantalla(JornadaActual.class);
+        host.hasta("jornada", () -> !JornadaActual.dialog.isShowing());
+        fichaje.findViewById(R.id.BtnIniciarJornada).performClick();
+        host.hastaPantalla(gOrdenGru.class);
+        host.hasta("en curso", () -> ((OrdenGru) InvesService.mGesMsg.Ordenes.get(0)).estadoSecuencia == 4);
+        assertEquals(4, servidor.state.findOrder(ORDEN2).get("estadoorden").getAsInt());
+
+        // far from the pickup: the check only keeps the distance the card shows
+        InvesService.mGesGps.GesGpsHandler.obtainMessage(29).sendToTarget();
+        host.paso();
+        assertEquals(0, servidor("events").size());
+        assertTrue(((OrdenGru) InvesService.mGesMsg.Ordenes.get(0)).DistanciaRecogida > 5000);
+
+        // coming near: every 20 s the distance to the pickup is checked; every 40 s the position goes to the GPS socket
+        ubicar(LAT, LON);
+        esperar("llegada", 30, () -> servidor("events").size() > 0);
+        esperar("posición", 45, () -> LAT == Double.parseDouble(ultima().get("latitud").getAsString()));
+        JsonObject evento = servidor("events").get(0).getAsJsonObject(), posicion = ultima();
+        assertEquals("enviarEventoProximidad_json", evento.get("evento").getAsString());
+        assertEquals(ORDEN2, evento.get("tcOrdenId").getAsString());
+        assertTrue(Float.parseFloat(evento.get("tcDistancia").getAsString()) < 200);
+        assertEquals("socket", posicion.get("origen").getAsString());
+        assertEquals("LOC-1", posicion.get("localizadorId").getAsString());
+        assertEquals(LON, Double.parseDouble(posicion.get("longitud").getAsString()), 1e-6);
+        // one position each 40 s since the GPS started, not one per tick
+        assertTrue(servidor("positions").size() <= (System.currentTimeMillis() - inicio) / 40000 + 1);
+
+        // still near the pickup at the next check: the arrival is not sent again
+        InvesService.mGesGps.GesGpsHandler.obtainMessage(29).sendToTarget();
+        host.paso();
+        assertEquals(1, servidor("events").size());
+    }
+
+    @Test
+    public void pruebaGpsDelMenuMuestraLaPosicion() {
+        gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        main menu = entrarAlMenu();
+        shadowOf(menu).clickMenuItem(4);   // "Prueba GPS"
+        LocationGPS prueba = host.hastaPantalla(LocationGPS.class);
+        prueba.findViewById(R.id.btsearch).performClick();
+        host.hasta("escuchando", () -> gps().getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(prueba.mLocationListener));
+        ubicar(LAT, LON);
+        host.hasta("posición", () -> ((TextView) prueba.findViewById(R.id.outlat)).getText().length() > 0);
+        assertEquals("Latitude: " + LAT, ((TextView) prueba.findViewById(R.id.outlat)).getText().toString());
+        assertEquals("Longitude: " + LON, ((TextView) prueba.findViewById(R.id.outlong)).getText().toString());
+    }
+
+    /** GPS off: an empty position goes to the server, or, where the company makes the GPS mandatory, the notice shows. */
+    @Test
+    public void gpsApagadoEnviaPosicionVaciaOAvisaSiEsObligatorio() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        gps().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        entrarAlMenu();
+        host.hasta("gps", () -> InvesService.mGesGps != null && InvesService.mGesGps.mLocationManager != null);
+
+        InvesService.mGesGps.GesGpsHandler.obtainMessage(27).sendToTarget();   // the 40 s tick
+        host.hasta("posición vacía", () -> servidor("positions").size() > 0);
+        assertEquals(0, Double.parseDouble(ultima().get("latitud").getAsString()), 0);
+        int enviadas = servidor("positions").size();
+
+        InvesService.mGesMsg.mGesWeb.Get_LoginResult().forzargps = true;
+        InvesService.mGesGps.GesGpsHandler.obtainMessage(27).sendToTarget();
+        host.hastaPantalla(AvisoGpsObligatorio.class);
+        assertTrue(InvesService.CerrarAppPorDesactivarGPS);
+        assertEquals(enviadas, servidor("positions").size());   // nothing is sent while the GPS is off
+    }
+}
