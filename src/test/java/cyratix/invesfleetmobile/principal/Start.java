@@ -51,8 +51,11 @@ public class Start {
         login.findViewById(R.id.BtnIniciar).performClick();
         Activity menu = esperarCambio(host, login, main.class);
         if (menu instanceof main) {
-            host.hasta("menu", () -> ((TextView) menu.findViewById(R.id.TxtConductor)).getText().length() > 0
-                    && InvesService.Tablas.TablasComprobadas);
+            // the session is up once the orders are in and the service holds the push connection
+            host.hasta("catalogues", () -> InvesService.Tablas.TablasComprobadas);
+            host.hasta("session", () -> InvesService.mGesMsg.GR.isAlive());
+            long fin = System.currentTimeMillis() + 5000; // what the app brings up by itself meanwhile
+            while (System.currentTimeMillis() < fin) if (!host.paso()) esperar(50);
             mostrar(menu);
         }
         host.cerrar();
@@ -66,8 +69,7 @@ public class Start {
                 || (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                     && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)));
         for (int i = 0; i < 60 && host.arriba() == actual; i++) { // a toast may come before the screen closes
-            host.paso();
-            try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+            if (!host.paso()) esperar(50);
         }
         if (host.arriba() == actual) {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -75,6 +77,14 @@ public class Start {
                     : org.robolectric.Shadows.shadowOf(d).getMessage()));
         }
         return host.arriba();
+    }
+
+    private static void esperar(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void escribir(Activity a, int id, String texto) {
