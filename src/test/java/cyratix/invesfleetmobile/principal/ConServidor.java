@@ -70,6 +70,7 @@ public abstract class ConServidor {
         host.hastaPantalla(main.class);
         host.hasta("menu", () -> ((android.widget.ListView) menu.findViewById(R.id.LstItems)).getCount() > 0);
         host.hasta("tablas", () -> !InvesService.Tablas.ComprobandoTablas);
+        host.hasta("session", () -> InvesService.mGesMsg.GR.isAlive()); // vehicle and orders in, push connection up
         return menu;
     }
 
