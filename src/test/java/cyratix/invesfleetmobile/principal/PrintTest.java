@@ -26,6 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -35,7 +36,7 @@ import java.util.Collections;
 import java.util.UUID;
 
 /** J18 delivery note printed on a Bluetooth printer, J43 the LED roof sign: the bytes that reach each device's stream. */
-@Config(shadows = PrintTest.DispositivoSpp.class)
+@Config(shadows = {PrintTest.DispositivoSpp.class, PrintTest.RelojQueEspera.class})
 public class PrintTest extends ConServidor {
     static final String GRU = "A0000000-0000-4000-8000-000000000001", LOG = "A0000000-0000-4000-8000-000000000004";
     static final String BIXOLON = "00:19:01:00:00:01", LETRERO = "00:19:0A:00:00:09";
@@ -47,6 +48,23 @@ public class PrintTest extends ConServidor {
         @Implementation
         protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
             return createRfcommSocketToServiceRecord(uuid);
+        }
+    }
+
+    /**
+     * The printer library polls its connect thread with SystemClock.sleep, which Robolectric turns into a jump of its
+     * clock: each poll here also lets a real millisecond pass, so the thread it waits for gets to run.
+     */
+    @Implements(SystemClock.class)
+    public static class RelojQueEspera extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long ms) {
+            try {
+                Thread.sleep(Math.min(ms, 1));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowPausedSystemClock.sleep(ms);
         }
     }
 
