@@ -304,12 +304,13 @@ public class InvesService extends Service {
 
     @SuppressWarnings("unchecked")
     private static void CargarEstados() {
+        EstadosOrdenes = new ArrayList<>();
         File f = new File(mContext.getFilesDir(), FICHERO_ESTADOS);
         if (!f.exists()) return;
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f))) {
             EstadosOrdenes = (ArrayList<EstadoOrdenes>) in.readObject();
         } catch (Exception e) {
-            EstadosOrdenes = new ArrayList<>();
+            // an unreadable file holds no records
         }
     }
 
