@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import cyratix.invesfleetmobile.webservice.xsds.OrdenGru;
 
-import java.util.function.BooleanSupplier;
-
 /** J45 GPS tracking and arrival events, J49 the GPS test screen, J51 the GPS-mandatory notice. */
 public class GpsTest extends ConServidor {
     static final String ORDEN1 = "A0000000-0000-4000-8000-000000000001";
@@ -64,14 +62,6 @@ public class GpsTest extends ConServidor {
         return ninguna;
     }
 
-    /** Like Host.hasta, for the GPS timer's intervals (20 s and 40 s). */
-    private void esperar(String que, int segundos, BooleanSupplier condicion) throws InterruptedException {
-        for (long fin = System.currentTimeMillis() + segundos * 1000L; !condicion.getAsBoolean(); )
-            if (System.currentTimeMillis() > fin) throw new AssertionError("Not reached: " + que);
-            else if (!host.paso()) Thread.sleep(100);
-        host.paso();
-    }
-
     @Test
     public void conLaJornadaIniciadaYLaOrdenEnCursoLlegaUnaSolaVezYSeEnvianPosiciones() throws Exception {
         servidor.cancelOrder(ORDEN1);   // no order waits to be accepted: the card stays on the one in progress
@@ -99,8 +89,8 @@ public class GpsTest extends ConServidor {
 
         // coming near: every 20 s the distance to the pickup is checked; every 40 s the position goes to the GPS socket
         ubicar(LAT, LON);
-        esperar("llegada", 30, () -> servidor("events").size() > 0);
-        esperar("posición", 45, () -> LAT == Double.parseDouble(ultima().get("latitud").getAsString()));
+        host.hasta("llegada", 30, () -> servidor("events").size() > 0);
+        host.hasta("posición", 45, () -> LAT == Double.parseDouble(ultima().get("latitud").getAsString()));
         JsonObject evento = servidor("events").get(0).getAsJsonObject(), posicion = ultima();
         assertEquals("enviarEventoProximidad_json", evento.get("evento").getAsString());
         assertEquals(ORDEN2, evento.get("tcOrdenId").getAsString());

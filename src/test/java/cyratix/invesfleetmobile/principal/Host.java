@@ -142,7 +142,12 @@ public class Host {
 
     /** Works until the condition holds (Android's work and the app's threads), or fails after 30 s. */
     public void hasta(String que, BooleanSupplier condicion) {
-        long fin = System.currentTimeMillis() + 30000;
+        hasta(que, 30, condicion);
+    }
+
+    /** The same, failing after that many seconds (for the app's longer timers). */
+    public void hasta(String que, int segundos, BooleanSupplier condicion) {
+        long fin = System.currentTimeMillis() + segundos * 1000L;
         while (!condicion.getAsBoolean()) {
             if (System.currentTimeMillis() > fin) throw new AssertionError("Not reached: " + que + " (screen " + arriba() + ")");
             if (!paso()) {
