@@ -295,7 +295,10 @@ public class State {
         if (e <= 8 || e == 10) o.addProperty("estadoSecuencia", e);
         String[] stamp = {null, "fecasignado", "fecaceptado", "fecrechazado", "feciniciado", "feclocalizado", null, null, null, null, "fecfinalizado"};
         if (e < stamp.length && stamp[e] != null) o.addProperty(stamp[e], now);
-        if (e == 2 && o.get("estadoAsignacion").getAsInt() == 0) o.addProperty("estadoAsignacion", 100);
+        if (e == 2 && o.get("estadoAsignacion").getAsInt() == 0) {   // accepted: the app's copy is brought up to date
+            o.addProperty("estadoAsignacion", 100);
+            avisar(str(o, "_operarioId"), "O", str(o, "OrdenId"), 0);
+        }
         if (e == 3) {        // rejected: the order leaves the operator's list
             o.addProperty("estadoAsignacion", 101);
             avisar(str(o, "_operarioId"), "O", str(o, "OrdenId"), 2);

@@ -245,14 +245,14 @@ public class FrmLoginWs extends AppCompatActivityB{
     }
 
     public String SeleccionarEndPoint(){
+        // Seleccionar without a tap keeps the checked entry (none when nothing matched).
+        ItemTipoCompilacion = SelectedItem;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Seleccionar EndPoint");
         builder.setSingleChoiceItems(items, SelectedItem, new
                 DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        // Records the tapped index only. ItemTipoCompilacion starts at 0, so
-                        // pressing Seleccionar without tapping picks the first entry, not the
-                        // preselected SelectedItem.
+                        // Records the tapped index.
                         ItemTipoCompilacion = item;
                     }
                 });

@@ -1036,7 +1036,7 @@ public class GesTablas {
      * Always downloads. The parsed list replaces ListaRechazoAseguradora, and the raw JSON is
      * stored under "RechazosAseguradoras" only when the "items" array parses.
      */
-    private void ComprobarListaRechazoAseguradora() {
+    public void ComprobarListaRechazoAseguradora() {
         new Utils();
         SharedPreferences.Editor editor = settings.edit();
         settings.getString("RechazosAseguradoras", "");

@@ -191,6 +191,7 @@ public class InvesService extends Service {
         mGesMsg.mGesWeb.Set_Url(ObtenerUrl(mConfig, TIPO_COMPILACION));
         if (TIPO_COMPILACION.equals("L")) mGesMsg.mGesWeb.Set_UrlCalls(mConfig, TIPO_COMPILACION);
         mGesMsg.mGesWeb.Set_CredencialesWs(mConfig.UsuarioWs, mConfig.PasswordWs);
+        mGesMsg.mGesWeb.Set_CredencialesUsuario(mConfig.UsuarioCalls, mConfig.PasswordCalls);
         CargarEstados();
         new Notificaciones(this);
         Corriendo = true;

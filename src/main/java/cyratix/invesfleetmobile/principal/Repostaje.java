@@ -259,7 +259,7 @@ public class Repostaje extends AppCompatActivityB {
 		String fKmsVehiculo = EdtKmsVehiculo.getText().toString();
 		
 		// Empty fields count as 0 so they fail the required check below rather than the parse;
-		// non-numeric text counts as missing too.
+		// a comma is read as the decimal point.
 		if (fImporte.isEmpty()){
 			fImporte="0";
 		}
@@ -273,14 +273,9 @@ public class Repostaje extends AppCompatActivityB {
 		}
 		
 		
-		Float fImporte1, fLitros1, fKmsVehiculo1;
-		try {
-			fImporte1 = Float.parseFloat(fImporte);
-			fLitros1 = Float.parseFloat(fLitros);
-			fKmsVehiculo1 = Float.parseFloat(fKmsVehiculo);
-		} catch (NumberFormatException e) {
-			fImporte1 = fLitros1 = fKmsVehiculo1 = 0f;
-		}
+		Float fImporte1 = Float.parseFloat(fImporte.replace(',', '.'));
+		Float fLitros1 = Float.parseFloat(fLitros.replace(',', '.'));
+		Float fKmsVehiculo1 = Float.parseFloat(fKmsVehiculo.replace(',', '.'));
 		
 		
 		// Litres and kilometres are always required; the amount is required only for a tipo "0"
@@ -349,10 +344,10 @@ public class Repostaje extends AppCompatActivityB {
 					// Price stays "0" for pumps other than tipo "0" or when there are no litres,
 					// which avoids dividing by zero.
 					String Precio="0";
-					if (oSurtidorActual.tipo.equals("0") && Float.parseFloat(Litros)!=0)
+					if (oSurtidorActual.tipo.equals("0") && Float.parseFloat(Litros.replace(',', '.'))!=0)
 					{
 						// Precio por litro redondeado a dos decimales
-						float PrecioFloat =  ((float)Math.round((Float.parseFloat(Importe)/Float.parseFloat(Litros))*100)/100);
+						float PrecioFloat =  ((float)Math.round((Float.parseFloat(Importe.replace(',', '.'))/Float.parseFloat(Litros.replace(',', '.')))*100)/100);
 						Precio = String.valueOf(PrecioFloat);
 					}
 					

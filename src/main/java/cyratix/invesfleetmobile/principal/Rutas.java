@@ -17,7 +17,7 @@ import java.util.List;
 public class Rutas {
 
     private static final String CARPETA_FOTOS = "InvesFleetFotos";
-    private static final String CARPETA_TEMPORAL = "InvesFleetFotosTemp";
+    public static final String CARPETA_TEMPORAL = "InvesFleetFotosTemp";
     private static final String CARPETA_CONFIRMADAS = "InvesFleetFotosA";
 
     /** The folder, created if missing; null when the external storage is not available. */
@@ -30,20 +30,23 @@ public class Rutas {
     }
 
     /**
-     * Path of the next photo of the order, "<ordenId>_<n>.JPG" in the temporary folder, with the
-     * first n that is free there and among the confirmed photos. "" when there is no folder.
+     * Path of the next photo of the order, "<ordenId>_<n>.JPG", with the first n that is free among
+     * the temporary and the confirmed photos: in the temporary folder, where the order card's photos
+     * wait for the selection screen; a case file's (ListaExpedientes) go as taken, from the
+     * confirmed folder. "" when there is no folder.
      */
     public String ObtenerNombreFoto(String pOrdenId, Context context) {
         File Temporal = Carpeta(CARPETA_TEMPORAL, context);
         File Confirmadas = Carpeta(CARPETA_CONFIRMADAS, context);
-        if (Temporal == null) return "";
+        File Destino = context instanceof ListaExpedientes ? Confirmadas : Temporal;
+        if (Destino == null) return "";
         int Indice = 0;
         String Nombre = pOrdenId.trim() + "_" + Indice + ".JPG";
         while (new File(Temporal, Nombre).exists() || (Confirmadas != null && new File(Confirmadas, Nombre).exists())) {
             Indice++;
             Nombre = pOrdenId.trim() + "_" + Indice + ".JPG";
         }
-        return new File(Temporal, Nombre).getAbsolutePath();
+        return new File(Destino, Nombre).getAbsolutePath();
     }
 
     /** The order's photos in the temporary folder, oldest first, all checked. */

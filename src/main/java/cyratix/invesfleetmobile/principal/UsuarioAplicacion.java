@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -73,6 +74,8 @@ public class UsuarioAplicacion extends AppCompatActivityB {
                 try {
                     oLoginResultCalls = null;
 					oLoginResultCalls = InvesService.mGesMsg.mGesWeb.LoginUsuarioCalls(lsUsuario, lsPassword, main.VersionCode);
+					if (oLoginResultCalls != null && oLoginResultCalls.errorCode == 0)
+						InvesService.Tablas.ComprobarListaRechazoAseguradora(); // the insurers' reasons are read with the calls user
 
                 } catch (Exception e)   {}
                 dialog.dismiss();
@@ -111,7 +114,7 @@ public class UsuarioAplicacion extends AppCompatActivityB {
 	                     {
 	            	    	InvesService.mConfig.PasswordCalls=lsPassword;
 	            	    	InvesService.mConfig.UsuarioCalls=lsUsuario;
-	            	    	SharedPreferences settings = getSharedPreferences("Config", 0);  
+	            	    	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(UsuarioAplicacion.this); // where Config reads it
 	            	        SharedPreferences.Editor editor = settings.edit();
 	            	        editor.putString("UsuarioCalls",InvesService.mConfig.UsuarioCalls);
 	            	        editor.putString("PasswordCalls",InvesService.mConfig.PasswordCalls);

@@ -56,18 +56,35 @@ public abstract class ConServidor {
         InvesService.mGesMsg.IncorporarOrdenesAsignadasVehiculo(InvesService.mGesMsg.mGesWeb.Get_LoginResult().VehiculoIdPredet);
     }
 
-    /** The launcher up to the main menu, as the seed operator logs in. */
+    /** The launcher up to the main menu, as the seed operator logs in; then back from the login's notices. */
     protected main entrarAlMenu() {
+        main menu = entrar(OPERARIO, PASSWORD);
+        volverAlMenu();
+        return menu;
+    }
+
+    /** Back to the menu from what the login announced (J11: an order waiting for acceptance, its card open). */
+    protected void volverAlMenu() {
+        if (InvesService.mGesMsg.getIndOrdenPendienteAceptarCompañia() == -1) return;
+        host.hasta("aviso", () -> InvesService.EnOrdenRecibida && host.arriba() instanceof gOrdenBase);
+        while (!(host.arriba() instanceof main)) {
+            host.arriba().finish();
+            host.paso();
+        }
+    }
+
+    /** The launcher up to the main menu, as that operator logs in, with what the login announced on top. */
+    protected main entrar(String usuario, String password) {
         main menu = host.lanzar(main.class, null);
         FrmLoginWs ws = host.hastaPantalla(FrmLoginWs.class);
         ((android.widget.EditText) ws.findViewById(R.id.TxtUsuarioWs)).setText(USUARIO_WS);
         ((android.widget.EditText) ws.findViewById(R.id.TxtPasswordWs)).setText(PASSWORD_WS);
         ws.findViewById(R.id.BtnAceptar).performClick();
         Login login = host.hastaPantalla(Login.class);
-        ((android.widget.EditText) login.findViewById(R.id.TxtUsuario)).setText(OPERARIO);
-        ((android.widget.EditText) login.findViewById(R.id.TxtPassword)).setText(PASSWORD);
+        ((android.widget.EditText) login.findViewById(R.id.TxtUsuario)).setText(usuario);
+        ((android.widget.EditText) login.findViewById(R.id.TxtPassword)).setText(password);
         login.findViewById(R.id.BtnIniciar).performClick();
-        host.hastaPantalla(main.class);
+        host.hasta("main", () -> login.isFinishing());
         host.hasta("menu", () -> ((android.widget.ListView) menu.findViewById(R.id.LstItems)).getCount() > 0);
         host.hasta("tablas", () -> !InvesService.Tablas.ComprobandoTablas);
         host.hasta("session", () -> InvesService.mGesMsg.GR.isAlive()); // vehicle and orders in, push connection up

@@ -52,8 +52,10 @@ public class InicioTest extends ConServidor {
         ((EditText) login.findViewById(R.id.TxtPassword)).setText(password);
         login.findViewById(R.id.BtnIniciar).performClick();
         host.hasta("login answered", () -> host.arriba() instanceof main || dialogoAbierto() != null);
-        if (host.arriba() instanceof main)
-            host.hasta("catalogues", () -> InvesService.Tablas.TablasComprobadas && !InvesService.Tablas.ComprobandoTablas);
+        if (!(host.arriba() instanceof main)) return host.arriba();
+        host.hasta("catalogues", () -> InvesService.Tablas.TablasComprobadas && !InvesService.Tablas.ComprobandoTablas);
+        host.hasta("session", () -> InvesService.mGesMsg.GR.isAlive());
+        volverAlMenu();
         return host.arriba();
     }
 
@@ -113,14 +115,17 @@ public class InicioTest extends ConServidor {
         assertEquals("L", InvesService.TIPO_COMPILACION);
         assertEquals("FE01", InvesService.TIPO_SERVIDOR);
         assertEquals("L", contexto.getSharedPreferences("Config", Context.MODE_PRIVATE).getString("Tipo_Compilacion", ""));
-        // "the app closes": the credentials screen ends cancelled and main with it
+        // "the app closes": the credentials screen ends cancelled, and main and its service with it
         dialogoAbierto().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.hasta("app closed", () -> host.arriba() == null);
-        // next start: the service aims the web service at UrlLocal
-        host.cerrar();
-        contexto.startService(new android.content.Intent(contexto, InvesService.class));
-        host.hasta("service", InvesService::isRunning);
+        host.hasta("app closed", () -> host.arriba() == null && !InvesService.isRunning());
+        // next start: the service aims the web service at UrlLocal; Seleccionar without a tap keeps the endpoint checked
+        host.lanzar(main.class, null);
+        ws = host.hastaPantalla(FrmLoginWs.class);
         assertEquals(servidor.getUrl(), InvesService.mGesMsg.mGesWeb.Get_Url());
+        for (int i = 0; i < 5; i++) ws.findViewById(R.id.ImgCyratix).performClick();
+        host.hasta("endpoint list", () -> ShadowAlertDialog.getLatestAlertDialog() != lista && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("L", contexto.getSharedPreferences("Config", Context.MODE_PRIVATE).getString("Tipo_Compilacion", ""));
     }
 
     @Test
@@ -137,7 +142,7 @@ public class InicioTest extends ConServidor {
         ((EditText) ua.findViewById(R.id.TxtPassword)).setText("democalls");
         ua.findViewById(R.id.BtnAceptar).performClick();
         host.hastaPantalla(main.class);
-        assertEquals("demo", InvesService.mConfig.UsuarioCalls);
+        assertEquals("demo", new Config(contexto).UsuarioCalls); // kept for the next start
 
         // J7: settings list the paired Bluetooth devices for the LED sign
         BluetoothDevice letrero = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");

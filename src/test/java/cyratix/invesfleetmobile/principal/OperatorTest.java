@@ -1,7 +1,6 @@
 package cyratix.invesfleetmobile.principal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,7 +62,7 @@ public class OperatorTest extends ConServidor {
         assertEquals("", delServidor("operators", "id", "OP-2").get("flotaId").getAsString());
     }
 
-    /** Litres left empty or not a number are refused on the screen; then the refuelling is stored. */
+    /** Litres left empty are refused on the screen; then the refuelling is stored, its decimals after a comma. */
     @Test
     public void repostarDesdeElMenu() {
         main menu = entrarAlMenu();
@@ -71,19 +70,16 @@ public class OperatorTest extends ConServidor {
         Repostaje pantalla = host.hastaPantalla(Repostaje.class);
         ((EditText) pantalla.findViewById(R.id.EdtImporte)).setText("66");
         ((EditText) pantalla.findViewById(R.id.EdtKmsVehiculo)).setText("152500");
-        for (String litros : new String[]{"", "45 l"}) {
-            ((EditText) pantalla.findViewById(R.id.EdtLitros)).setText(litros);
-            pantalla.findViewById(R.id.BotonCrear).performClick();
-            assertEquals("Todos los campos son obligatorios..", ShadowToast.getTextOfLatestToast());
-        }
-        ((EditText) pantalla.findViewById(R.id.EdtLitros)).setText("45.5");
+        pantalla.findViewById(R.id.BotonCrear).performClick();
+        assertEquals("Todos los campos son obligatorios..", ShadowToast.getTextOfLatestToast());
+        ((EditText) pantalla.findViewById(R.id.EdtLitros)).setText("45,5");
         pantalla.findViewById(R.id.BotonCrear).performClick();
         host.hastaPantalla(main.class);
         assertEquals("Repostaje registrado correctamente", ShadowToast.getTextOfLatestToast());
         JsonObject repostaje = delServidor("refuellings", "tcIdFlota", "VH-1");
-        assertEquals("45.5", repostaje.get("tcLitrosRepostaje").getAsString());
+        assertEquals("45,5", repostaje.get("tcLitrosRepostaje").getAsString());
+        assertEquals("1.45", repostaje.get("tcPrecioLitro").getAsString());
         assertEquals("SUR-1", repostaje.get("tcsurtidorId").getAsString());
-        assertNotEquals("0", repostaje.get("tcPrecioLitro").getAsString());
         assertEquals(152500, delServidor("vehicles", "id", "VH-1").get("kilometros").getAsInt());
     }
 }

@@ -104,16 +104,16 @@ public class OrdersTest extends ConServidor {
         assertTrue(Host.textos(ficha).contains("EXP-2024-0002"));
     }
 
+    /** The order waiting for acceptance is announced at login with its card open; accepted, it is pending no more. */
     @Test
-    public void abrirLaOrdenYAceptarlaCambiaSuEstadoEnElServidor() {
-        iniciarSesion(OPERARIO, PASSWORD);
-        ListaOrdenes lista = host.lanzar(ListaOrdenes.class, null);
-        ListView l = lista.findViewById(R.id.Lista);
-        l.performItemClick(l.getChildAt(0), 0, 0);
-        gOrdenGru ficha = host.hastaPantalla(gOrdenGru.class);
+    public void laOrdenPendienteSeAnunciaYAceptarlaCambiaSuEstadoEnElServidor() {
+        entrar(OPERARIO, PASSWORD);
+        host.hasta("aviso", () -> InvesService.EnOrdenRecibida && host.arriba() instanceof gOrdenGru);
+        gOrdenGru ficha = (gOrdenGru) host.arriba();
         ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
         host.hasta("aceptada", () -> estado(ORDEN1) == 2);
         host.hasta("Iniciar", () -> "Iniciar".equals(((TextView) ficha.findViewById(R.id.ButtonCambiarEstado)).getText().toString()));
+        host.hasta("ya no pendiente", () -> InvesService.mGesMsg.getIndOrdenPendienteAceptarCompañia() == -1);
     }
 
     /** The main button walks the sequence 2 → 4 → 5 → finish (LOG has no repair step). */
@@ -221,6 +221,24 @@ public class OrdersTest extends ConServidor {
         si();   // the delay the picker offers
         host.hasta("aceptada", () -> orden(ORDEN6).get("estadoAsignacion").getAsInt() == 100);
         assertTrue(orden(ORDEN6).get("_tiempoDemora").getAsInt() > 0);
+    }
+
+    @Test
+    public void operadorDeFlotaRechazaConElMotivoDeLaAseguradora() {
+        iniciarSesion("flota1", "flota1pw");
+        UsuarioAplicacion usuario = host.lanzar(UsuarioAplicacion.class, null);
+        ((EditText) usuario.findViewById(R.id.TxtUsuario)).setText("demo");
+        ((EditText) usuario.findViewById(R.id.TxtPassword)).setText("democalls");
+        usuario.findViewById(R.id.BtnAceptar).performClick();
+        host.hasta("usuario de llamadas", () -> usuario.isFinishing() || host.arriba() != usuario);
+        gOrdenGru ficha = abrir(0);
+        ficha.findViewById(R.id.BtnAceptarUbicación).performClick();
+        AlertDialog motivos = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Fuera de zona", motivos.getListView().getItemAtPosition(1).toString());
+        motivos.getListView().performItemClick(null, 1, 1);
+        si();
+        host.hasta("rechazada", () -> orden(ORDEN6).get("estadoAsignacion").getAsInt() == 101);
+        assertEquals("RZ-4", orden(ORDEN6).get("_idRechazo").getAsString());
     }
 
     @Test

@@ -70,6 +70,9 @@ public class PhotosTest extends ConServidor {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, otra.intent.getAction());
         shadowOf(ficha).receiveResult(otra.intent, Activity.RESULT_CANCELED, null);
         ImageSelectionActivity seleccion = host.hastaPantalla(ImageSelectionActivity.class);
+        AmazonS3.EnviarPendientes(); // a photo under review is not sent
+        TablaJson enviadas = InvesService.mGesMsg.mGesWeb.listarOrdenesFiles(ordenId, 0);
+        assertTrue(enviadas == null || enviadas.RecCount() == 0);
 
         byte[] galeria = "imagen de la galería".getBytes();
         File origen = new File(contexto.getCacheDir(), "galeria.jpg");
@@ -113,7 +116,7 @@ public class PhotosTest extends ConServidor {
         int libre;
         try (ServerSocket s = new ServerSocket(0)) { libre = s.getLocalPort(); }
         InvesService.mGesMsg.mGesWeb.Set_Url("http://127.0.0.1:" + libre + "/ws");
-        File foto = new File(new Rutas().ObtenerNombreFoto(orden.ordenid, contexto));
+        File foto = new File(new Rutas().ObtenerCarpetaImagenesInvesfleet(contexto), orden.ordenid + "_0.JPG");
         Files.write(foto.toPath(), "foto".getBytes());
         File borrada = new File(new Rutas().ObtenerCarpetaImagenesInvesfleet(contexto), orden.ordenid + "_9.JPG");
         Files.write(borrada.toPath(), "descartada".getBytes());

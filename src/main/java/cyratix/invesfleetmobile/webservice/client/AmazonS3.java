@@ -3,6 +3,7 @@ package cyratix.invesfleetmobile.webservice.client;
 import android.content.Context;
 
 import cyratix.invesfleetmobile.principal.InvesService;
+import cyratix.invesfleetmobile.principal.Rutas;
 import cyratix.invesfleetmobile.webservice.xsds.Fichero;
 import cyratix.invesfleetmobile.webservice.xsds.RegFicheros;
 
@@ -58,6 +59,10 @@ public class AmazonS3 {
             File Local = new File(f.rutafichero);
             if (!f.Enviado && !Local.exists()) {
                 RegFicheros.Agregar_ObtenerFichero("D", null, i);
+                continue;
+            }
+            if (f.rutafichero.contains(Rutas.CARPETA_TEMPORAL)) { // under review until the selection screen moves it
+                i++;
                 continue;
             }
             if (!f.Enviado) f.Enviado = Subir(Local, f.rutaficheroAmazon);

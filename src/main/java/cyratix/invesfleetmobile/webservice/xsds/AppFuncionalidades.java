@@ -14,8 +14,16 @@ public class AppFuncionalidades {
 
 	public AppFuncionalidades(JSONObject mFuncionalidad)
 	{
-		try { id = mFuncionalidad.getString("id"); } catch (JSONException e) { e.printStackTrace(); }
-		try { activa = mFuncionalidad.getBoolean("activa"); } catch (JSONException e) { e.printStackTrace(); }
+		try {
+			id = mFuncionalidad.getString("id");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			activa = mFuncionalidad.getBoolean("activa");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static AppFuncionalidades[] ObtenerListaAppFuncionalidades(JSONArray pLista)

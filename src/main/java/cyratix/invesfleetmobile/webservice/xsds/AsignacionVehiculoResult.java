@@ -14,8 +14,20 @@ public class AsignacionVehiculoResult {
 
 	public AsignacionVehiculoResult(JSONObject mResult)
 	{
-		try { flotaId = mResult.getString("flotaId"); } catch (JSONException e) { e.printStackTrace(); }
-		try { idImpresora = mResult.getString("idImpresora"); } catch (JSONException e) { e.printStackTrace(); }
-		try { numOrdenesAsignadas = mResult.getInt("numOrdenesAsignadas"); } catch (JSONException e) { e.printStackTrace(); }
+		try {
+			flotaId = mResult.getString("flotaId");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			idImpresora = mResult.getString("idImpresora");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			numOrdenesAsignadas = mResult.getInt("numOrdenesAsignadas");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -23,13 +23,41 @@ public class Averia {
 
 	public Averia(JSONObject mAveria)
 	{
-		try { Id = mAveria.getString("id"); } catch (JSONException e) { e.printStackTrace(); }
-		try { averiaId = mAveria.getString("averiaId"); } catch (JSONException e) { e.printStackTrace(); }
-		try { descripcion = mAveria.getString("descripcion"); } catch (JSONException e) { e.printStackTrace(); }
-		try { aseguradoraId = mAveria.getString("aseguradoraId"); } catch (JSONException e) { e.printStackTrace(); }
-		try { can_send_company = mAveria.getBoolean("can_send_company"); } catch (JSONException e) { e.printStackTrace(); }
-		try { can_send_supplier = mAveria.getBoolean("can_send_supplier"); } catch (JSONException e) { e.printStackTrace(); }
-		try { tipoIncidenciaId = mAveria.getInt("tipoIncidenciaId"); } catch (JSONException e) { e.printStackTrace(); }
+		try {
+			Id = mAveria.getString("id");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			averiaId = mAveria.getString("averiaId");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			descripcion = mAveria.getString("descripcion");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			aseguradoraId = mAveria.getString("aseguradoraId");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			can_send_company = mAveria.getBoolean("can_send_company");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			can_send_supplier = mAveria.getBoolean("can_send_supplier");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			tipoIncidenciaId = mAveria.getInt("tipoIncidenciaId");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public Averia[] ObtenerListaAverias(JSONArray pLista)

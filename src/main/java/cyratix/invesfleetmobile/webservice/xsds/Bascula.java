@@ -15,9 +15,21 @@ public class Bascula {
 
 	public Bascula(JSONObject mBascula)
 	{
-		try { id = mBascula.getString("id"); } catch (JSONException e) { e.printStackTrace(); }
-		try { BasculaId = mBascula.getString("basculaId"); } catch (JSONException e) { e.printStackTrace(); }
-		try { nombre = mBascula.getString("nombre"); } catch (JSONException e) { e.printStackTrace(); }
+		try {
+			id = mBascula.getString("id");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			BasculaId = mBascula.getString("basculaId");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			nombre = mBascula.getString("nombre");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static Bascula[] ObtenerListaBascula(JSONArray pLista)
