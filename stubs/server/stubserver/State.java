@@ -235,7 +235,7 @@ public class State {
         JsonObject o = oper(r), j = new JsonObject();
         j.addProperty("numMensajesPendientes", filter(outbox, "operarioId", str(o, "id")).size());
         int n = 0;
-        for (JsonObject ord : misOrdenes(o)) if (ord.get("estadoAsignacion").getAsInt() == 0) n++;
+        for (JsonObject ord : misOrdenes(str(o, "flotaId"))) if (ord.get("estadoAsignacion").getAsInt() == 0) n++;
         j.addProperty("numOrdenesPendientes", n);
         return j;
     }
@@ -246,11 +246,12 @@ public class State {
         for (JsonElement e : operators)
             if (str(e.getAsJsonObject(), "flotaId").equals(str(v, "id"))) e.getAsJsonObject().addProperty("flotaId", "");
         o.addProperty("flotaId", str(v, "id"));
+        for (JsonObject ord : misOrdenes(str(v, "id"))) ord.addProperty("_operarioId", str(o, "id"));
         JsonObject j = ok("");
         j.add("respuesta", ok(""));
         j.addProperty("flotaId", str(v, "id"));
         j.addProperty("idImpresora", str(v, "idImpresora"));
-        j.addProperty("numOrdenesAsignadas", misOrdenes(o).size());
+        j.addProperty("numOrdenesAsignadas", misOrdenes(str(v, "id")).size());
         return j;
     }
 
@@ -281,9 +282,8 @@ public class State {
     }
 
     private JsonObject ordenesAsignadas(Req r) {
-        JsonObject o = oper(r);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject ord : misOrdenes(o)) rows.add(filaOrden(ord, 0, 0));
+        for (JsonObject ord : misOrdenes(r.s("cIdFlota"))) rows.add(filaOrden(ord, 0, 0));
         return tabla(rows);
     }
 
@@ -847,11 +847,12 @@ public class State {
         return o;
     }
 
-    private List<JsonObject> misOrdenes(JsonObject op) {
+    /** The open orders assigned to the vehicle. */
+    private List<JsonObject> misOrdenes(String flotaId) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : orders) {
             JsonObject o = e.getAsJsonObject();
-            if (str(o, "_operarioId").equals(str(op, "id")) && !bool(o, "_borrada") && o.get("estadoorden").getAsInt() != 10
+            if (str(o, "_flotaId").equals(flotaId) && !bool(o, "_borrada") && o.get("estadoorden").getAsInt() != 10
                     && !CLOSED_ASSIGNMENT.contains(o.get("estadoAsignacion").getAsInt())) l.add(o);
         }
         return l;
