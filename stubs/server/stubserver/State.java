@@ -119,14 +119,15 @@ public class State {
         ops.put("loginPJSON", this::loginCalls);
         ops.put("chequearDatos_json", this::chequearDatos);
         ops.put("asignarFlotaAOperario_json", this::asignarFlota);
-        String[][] cat = {{"listarBases_json", "base"}, {"listarTalleres_json", "taller"}, {"listarTiposVhc_json", "tipovhc"},
+        String[][] cat = {{"listarBases_json", "base"}, {"listarTalleres_json", "taller"},
                 {"listarTipoOrden_json", "tipoOrden"}, {"listarAseguradoras_json", "aseguradora"}, {"listarAverias_json", "averia"},
                 {"listarSolucionesRis_json", "solucionRis"}, {"listartipoFlota_json", "tipoflota"},
                 {"listartipoSubFlota_json", "tiposubflota"}, {"listarTipoFinOrden_json", "tipoFinOrden"},
                 {"listarTiposIncidencia_json", "tipoIncidencia"}, {"listarEstadosOperario_json", "estadoOperario"},
-                {"listarImpresoras_json", "impresora"}, {"listargruposEstadoEmpleado_json", "grupoEstadoEmpleado"},
-                {"listarTarifaProductos_json", "tarifaProductos"}};
+                {"listarImpresoras_json", "impresora"}, {"listargruposEstadoEmpleado_json", "grupoEstadoEmpleado"}};
         for (String[] c : cat) ops.put(c[0], r -> list(c[1], catalogs.getAsJsonArray(c[1])));
+        ops.put("listarTiposVhc_json", r -> list("tipovhc", r.s("tcTodos").equals("true") ? catalogs.getAsJsonArray("tipovhc") : filter(catalogs.getAsJsonArray("tipovhc"), "estado", "0")));
+        ops.put("listarTarifaProductos_json", this::tarifaProductos);
         ops.put("listRechazosAseguradorasPJSON", r -> { JsonObject j = calls(0, ""); j.add("items", catalogs.getAsJsonArray("items")); return j; });
         ops.put("listarClientes_json", r -> list("cliente", filter(clients, "empresaId", r.s("tcIdEmpresa"))));
         ops.put("listarTarifasCliente_json", this::tarifasCliente);
@@ -263,6 +264,14 @@ public class State {
                     && str(t, "tipo").equals(r.s("tcTipo"))) a.add(t);
         }
         return a.size() == 0 ? new JsonObject() : list("tarifa", a);
+    }
+
+    /** The products of the rates of type tcTipo. */
+    private JsonObject tarifaProductos(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : catalogs.getAsJsonArray("tarifaProductos"))
+            if (!filter(filter(tarifas, "tarifaId", str(e.getAsJsonObject(), "tarifaId")), "tipo", r.s("tcTipo")).isEmpty()) a.add(e);
+        return list("tarifaProductos", a);
     }
 
     // ---------------------------------------------------------------- (2) orders
