@@ -344,6 +344,7 @@ public class State {
             avisar(antes, "O", str(o, "OrdenId"), 2);
             o.addProperty("_operarioId", ahora);
             o.addProperty("estadoAsignacion", 0);
+            o.addProperty("timeoutAsignacion", 300);
             if (!ahora.isEmpty()) avisar(ahora, "O", str(o, "OrdenId"), 0);
         }
         return ok("");
@@ -426,6 +427,7 @@ public class State {
         o.addProperty("estadoorden", 1);
         o.addProperty("estadoSecuencia", 1);
         o.addProperty("estadoAsignacion", 0);
+        o.addProperty("timeoutAsignacion", 300);
         o.addProperty("_flotaId", flota);
         o.addProperty("_operarioId", op == null ? "" : str(op, "id"));
         return o;
