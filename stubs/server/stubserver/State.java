@@ -584,7 +584,7 @@ public class State {
         j.addProperty("estado", "0");
         j.addProperty("fechaFin", "");
         if (str(j, "fechaIni").isEmpty()) j.addProperty("fechaIni", now(APP_DATE));
-        j.add("detalle", new JsonArray());
+        intervalo(j, str(j, "fechaIni"));
         jornadas.add(j);
         JsonObject res = ok("");
         res.addProperty("extrainfo", String.valueOf(j.get("registroJornadaId").getAsInt()));
@@ -599,6 +599,12 @@ public class State {
             if (in.has(k) && !in.get(k).isJsonNull()) j.add(k, in.get(k));
         if (str(j, "fechaFin").isEmpty()) j.addProperty("fechaFin", now(APP_DATE));
         j.addProperty("estado", "1");
+        for (JsonElement e : j.getAsJsonArray("detalle")) {      // the running interval ends with the day
+            JsonObject d = e.getAsJsonObject();
+            if (!str(d, "fechaFin").isEmpty()) continue;
+            for (String k : new String[]{"fechaFin", "fechaFin_original"}) d.addProperty(k, str(j, "fechaFin"));
+            for (String k : new String[]{"duracion", "duracion_original"}) d.addProperty(k, segundos(str(d, "fechaIni"), str(j, "fechaFin")));
+        }
         return ok("");
     }
 
@@ -612,6 +618,7 @@ public class State {
         if (last == null) throw new Refused(1, "No hay ninguna jornada finalizada que reactivar");
         last.addProperty("estado", "0");
         last.addProperty("fechaFin", "");
+        intervalo(last, now(APP_DATE));
         return ok("");
     }
 
@@ -620,8 +627,26 @@ public class State {
         if (j == null || !str(j, "empleadoId").equals(str(oper(r), "id"))) throw new Refused(1, "Jornada no encontrada");
         if (!str(j, "estado").equals("2")) throw new Refused(1, "La jornada no está pendiente de aceptar");
         j.addProperty("estado", String.valueOf(r.i("estado")));
-        if (!r.s("motivoRechazo").isEmpty()) j.addProperty("observaciones", r.s("motivoRechazo"));
+        if (r.i("estado") == 4) {       // the reason of a rejection joins the day's notes, a JSON list of messages
+            JsonArray notas = str(j, "observaciones").isEmpty() ? new JsonArray() : JsonParser.parseString(str(j, "observaciones")).getAsJsonArray();
+            JsonObject nota = obj("text", r.s("motivoRechazo"), "empleadoId", str(oper(r), "id"), "name", str(oper(r), "nombre") + " " + str(oper(r), "apellidos"));
+            nota.addProperty("time", System.currentTimeMillis() / 1000);
+            notas.add(nota);
+            j.addProperty("observaciones", notas.toString());
+        }
         return ok("");
+    }
+
+    /** Opens a running interval of work (group 1) on the day: no end and no duration yet. */
+    private void intervalo(JsonObject j, String desde) {
+        JsonObject d = obj("usuarioId", "", "observaciones", "", "fechaIni", desde, "fechaFin", "", "fechaIni_original", desde, "fechaFin_original", "");
+        d.addProperty("registroJornadaDetalleId", ++nextId);
+        d.addProperty("registroJornadaId", j.get("registroJornadaId").getAsInt());
+        d.addProperty("grupoEstadoEmpleadoId", 1);
+        d.addProperty("duracion", 0);
+        d.addProperty("duracion_original", 0);
+        d.addProperty("original", true);
+        append(j, "detalle", d);
     }
 
     private JsonObject jornadaActiva(JsonObject o) {
@@ -980,6 +1005,12 @@ public class State {
     static String fmt(String pattern, Date d) { return new SimpleDateFormat(pattern, Locale.ROOT).format(d); }
 
     static String now(String pattern) { return fmt(pattern, new Date()); }
+
+    /** Seconds from one "dd/MM/yyyy HH:mm:ss" to another; 0 when either does not parse. */
+    static long segundos(String desde, String hasta) {
+        SimpleDateFormat f = new SimpleDateFormat(APP_DATE, Locale.ROOT);
+        try { return (f.parse(hasta).getTime() - f.parse(desde).getTime()) / 1000; } catch (java.text.ParseException e) { return 0; }
+    }
 
     /** "dd/MM/yyyy HH:mm:ss" (as the app sends dates) to the row format; now when it does not parse. */
     static String fechaFila(String app) {

@@ -145,7 +145,10 @@ public class WorkdayTest extends ConServidor {
         aceptarDialogo();
         host.hastaPantalla(ListaJornadas.class);
         assertEquals("4", jornada(502).get("estado").getAsString());
-        assertEquals("Faltan 30 minutos", jornada(502).get("observaciones").getAsString());
+        // the notes are a JSON list of messages: the base's one, then the reason
+        com.google.gson.JsonArray notas = JsonParser.parseString(jornada(502).get("observaciones").getAsString()).getAsJsonArray();
+        assertEquals("Ajustada por la base", notas.get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals("Faltan 30 minutos", notas.get(1).getAsJsonObject().get("text").getAsString());
         assertEquals("3", jornada(504).get("estado").getAsString());
     }
 
