@@ -717,11 +717,11 @@ public class State {
     static int tipoFichero(String t) {
         switch (t.toUpperCase()) {
             case "PIC": case "FOT": return 0;
-            case "FEN": case "FIRMAENTREGA": return 1;
-            case "FRE": case "FIRMARECOGIDA": return 2;
+            case "02": case "FEN": case "FIRMAENTREGA": return 1;
+            case "01": case "FRE": case "FIRMARECOGIDA": return 2;
             case "FDE": case "FIRMADESCRIPTIVO": return 3;
             case "DES": return 4;
-            case "RIS": case "FIRMARIS": return 5;
+            case "04": case "RIS": case "FIRMARIS": return 5;
             default: try { return Integer.parseInt(t.trim()); } catch (NumberFormatException e) { return 0; }
         }
     }
