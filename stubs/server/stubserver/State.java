@@ -790,7 +790,7 @@ public class State {
         return ok("");
     }
 
-    // ---------------------------------------------------------------- admin (base side)
+    // ---------------------------------------------------------------- the base's side (called by the tests)
 
     /** The base assigns a new order to an operator; fields are order columns (xsds names). */
     public synchronized String addOrder(String usuario, JsonObject fields) {

@@ -3,7 +3,8 @@
  * (/ws/invesfleetmobile.asmx, /ws/invesfleetcalls.asmx) answering the JSON-in-SOAP replies GesWeb
  * cuts out, the control socket (InvesSocket/GesSocket: #001, #002/#OK, #003), the GPS socket
  * (InvesSocketGps: >PDA#…# frames), a file store standing in for the cloud storage RegFicheros
- * names, the order's work-report PDF, and admin calls for the base's side. Test code only.
+ * names, the order's work-report PDF, and the base's side (new, changed and cancelled orders,
+ * messages) as Java calls for the tests. Test code only.
  */
 package stubserver;
 
@@ -49,7 +50,6 @@ public class StubServer {
         gps = new ServerSocket(gpsPort, 50, lo);
         http = HttpServer.create(new InetSocketAddress(lo, httpPort), 0);
         http.createContext("/ws/", this::soap);
-        http.createContext("/admin/", this::admin);
         http.createContext("/storage/", this::storage);
         http.createContext("/report", ex -> pdf(ex, "Parte de trabajo"));
         http.createContext("/tecinfo", ex -> pdf(ex, "Información técnica"));
@@ -81,34 +81,12 @@ public class StubServer {
         pool.shutdownNow();
     }
 
-    // ---------------------------------------------------------------- admin calls (the base's side)
+    // ---------------------------------------------------------------- the base's side (called by the tests)
 
     public String addOrder(String usuario, JsonObject fields) { return state.addOrder(usuario, fields); }
     public void modifyOrder(String ordenId, JsonObject fields) { state.modifyOrder(ordenId, fields); }
     public void cancelOrder(String ordenId) { state.cancelOrder(ordenId); }
     public int postMessage(String usuario, String texto) { return state.postMessage(usuario, texto); }
-
-    private void admin(HttpExchange ex) throws IOException {
-        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-        String path = ex.getRequestURI().getPath(), out;
-        JsonObject f = new JsonObject();
-        for (Map.Entry<String, String> e : q.entrySet())
-            if (!e.getKey().equals("operario") && !e.getKey().equals("ordenId")) f.addProperty(e.getKey(), e.getValue());
-        try {
-            switch (path) {
-                case "/admin/state": out = state.dump(); break;
-                case "/admin/order/add": out = addOrder(q.get("operario"), f); break;
-                case "/admin/order/modify": modifyOrder(q.get("ordenId"), f); out = "OK"; break;
-                case "/admin/order/cancel": cancelOrder(q.get("ordenId")); out = "OK"; break;
-                case "/admin/message": out = String.valueOf(postMessage(q.get("operario"), q.get("texto"))); break;
-                default: send(ex, 404, "text/plain", "unknown admin call".getBytes(StandardCharsets.UTF_8)); return;
-            }
-        } catch (RuntimeException e) {
-            send(ex, 400, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        send(ex, 200, "text/plain; charset=utf-8", out.getBytes(StandardCharsets.UTF_8));
-    }
 
     // ---------------------------------------------------------------- SOAP
 

@@ -22,9 +22,9 @@ public class SoapEnvelope {
 	}
 
 	public void write(XmlSerializer writer) throws IOException {
-		writer.setPrefix("i", XSI);
-		writer.setPrefix("d", XSD);
-		writer.setPrefix("v", ENV);
+		writer.setPrefix("xsi", XSI);
+		writer.setPrefix("xsd", XSD);
+		writer.setPrefix("soap", ENV);
 		writer.startTag(ENV, "Envelope");
 		if (headerOut != null) {
 			writer.startTag(ENV, "Header");

@@ -36,7 +36,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 			if (value == null) {
 				writer.attribute(XSI, "null", "true");
 			} else {
-				String type = value instanceof Integer ? "d:int" : value instanceof Boolean ? "d:boolean" : "d:string";
+				String type = value instanceof Integer ? "xsd:int" : value instanceof Boolean ? "xsd:boolean" : "xsd:string";
 				writer.attribute(XSI, "type", type);
 				writer.text(value.toString());
 			}

@@ -68,7 +68,7 @@ public class HttpTransportSE {
 			if (debug)
 				responseDump = new String(reply.toByteArray(), StandardCharsets.UTF_8);
 			if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_ACCEPTED)
-				throw new IOException("HTTP request failed, HTTP status: " + status);
+				throw new IOException("the web service answered HTTP " + status);
 		} finally {
 			connection.disconnect();
 		}

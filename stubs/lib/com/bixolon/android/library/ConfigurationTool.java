@@ -1,9 +1,8 @@
+// A small stand-in for the printer library's ConfigurationTool for this project, written from its caller
+// BxlService: the network configuration tool of Wi-Fi printers (a device). No printer configuration can be
+// reached, so reading and writing fail with the codes BxlService handles.
 package com.bixolon.android.library;
 
-/**
- * Stand-in for the library's network configuration tool of WiFi printers (a device): no printer
- * configuration can be reached, so reading and writing fail with the codes BxlService handles.
- */
 public class ConfigurationTool
 {
 	/** Always BxlService.BXL_ERR_OPEN: the printer's configuration could not be opened. */
