@@ -119,14 +119,15 @@ public class State {
         ops.put("loginPJSON", this::loginCalls);
         ops.put("chequearDatos_json", this::chequearDatos);
         ops.put("asignarFlotaAOperario_json", this::asignarFlota);
-        String[][] cat = {{"listarBases_json", "base"}, {"listarTalleres_json", "taller"}, {"listarTiposVhc_json", "tipovhc"},
+        String[][] cat = {{"listarBases_json", "base"}, {"listarTalleres_json", "taller"},
                 {"listarTipoOrden_json", "tipoOrden"}, {"listarAseguradoras_json", "aseguradora"}, {"listarAverias_json", "averia"},
                 {"listarSolucionesRis_json", "solucionRis"}, {"listartipoFlota_json", "tipoflota"},
                 {"listartipoSubFlota_json", "tiposubflota"}, {"listarTipoFinOrden_json", "tipoFinOrden"},
                 {"listarTiposIncidencia_json", "tipoIncidencia"}, {"listarEstadosOperario_json", "estadoOperario"},
-                {"listarImpresoras_json", "impresora"}, {"listargruposEstadoEmpleado_json", "grupoEstadoEmpleado"},
-                {"listarTarifaProductos_json", "tarifaProductos"}};
+                {"listarImpresoras_json", "impresora"}, {"listargruposEstadoEmpleado_json", "grupoEstadoEmpleado"}};
         for (String[] c : cat) ops.put(c[0], r -> list(c[1], catalogs.getAsJsonArray(c[1])));
+        ops.put("listarTiposVhc_json", r -> list("tipovhc", r.s("tcTodos").equals("true") ? catalogs.getAsJsonArray("tipovhc") : filter(catalogs.getAsJsonArray("tipovhc"), "estado", "0")));
+        ops.put("listarTarifaProductos_json", this::tarifaProductos);
         ops.put("listRechazosAseguradorasPJSON", r -> { JsonObject j = calls(0, ""); j.add("items", catalogs.getAsJsonArray("items")); return j; });
         ops.put("listarClientes_json", r -> list("cliente", filter(clients, "empresaId", r.s("tcIdEmpresa"))));
         ops.put("listarTarifasCliente_json", this::tarifasCliente);
@@ -235,7 +236,7 @@ public class State {
         JsonObject o = oper(r), j = new JsonObject();
         j.addProperty("numMensajesPendientes", filter(outbox, "operarioId", str(o, "id")).size());
         int n = 0;
-        for (JsonObject ord : misOrdenes(o)) if (ord.get("estadoAsignacion").getAsInt() == 0) n++;
+        for (JsonObject ord : misOrdenes(str(o, "flotaId"))) if (ord.get("estadoAsignacion").getAsInt() == 0) n++;
         j.addProperty("numOrdenesPendientes", n);
         return j;
     }
@@ -246,11 +247,12 @@ public class State {
         for (JsonElement e : operators)
             if (str(e.getAsJsonObject(), "flotaId").equals(str(v, "id"))) e.getAsJsonObject().addProperty("flotaId", "");
         o.addProperty("flotaId", str(v, "id"));
+        for (JsonObject ord : misOrdenes(str(v, "id"))) ord.addProperty("_operarioId", str(o, "id"));
         JsonObject j = ok("");
         j.add("respuesta", ok(""));
         j.addProperty("flotaId", str(v, "id"));
         j.addProperty("idImpresora", str(v, "idImpresora"));
-        j.addProperty("numOrdenesAsignadas", misOrdenes(o).size());
+        j.addProperty("numOrdenesAsignadas", misOrdenes(str(v, "id")).size());
         return j;
     }
 
@@ -262,6 +264,14 @@ public class State {
                     && str(t, "tipo").equals(r.s("tcTipo"))) a.add(t);
         }
         return a.size() == 0 ? new JsonObject() : list("tarifa", a);
+    }
+
+    /** The products of the rates of type tcTipo. */
+    private JsonObject tarifaProductos(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : catalogs.getAsJsonArray("tarifaProductos"))
+            if (!filter(filter(tarifas, "tarifaId", str(e.getAsJsonObject(), "tarifaId")), "tipo", r.s("tcTipo")).isEmpty()) a.add(e);
+        return list("tarifaProductos", a);
     }
 
     // ---------------------------------------------------------------- (2) orders
@@ -281,9 +291,8 @@ public class State {
     }
 
     private JsonObject ordenesAsignadas(Req r) {
-        JsonObject o = oper(r);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject ord : misOrdenes(o)) rows.add(filaOrden(ord, 0, 0));
+        for (JsonObject ord : misOrdenes(r.s("cIdFlota"))) rows.add(filaOrden(ord, 0, 0));
         return tabla(rows);
     }
 
@@ -338,6 +347,7 @@ public class State {
             avisar(antes, "O", str(o, "OrdenId"), 2);
             o.addProperty("_operarioId", ahora);
             o.addProperty("estadoAsignacion", 0);
+            o.addProperty("timeoutAsignacion", 300);
             if (!ahora.isEmpty()) avisar(ahora, "O", str(o, "OrdenId"), 0);
         }
         return ok("");
@@ -420,6 +430,7 @@ public class State {
         o.addProperty("estadoorden", 1);
         o.addProperty("estadoSecuencia", 1);
         o.addProperty("estadoAsignacion", 0);
+        o.addProperty("timeoutAsignacion", 300);
         o.addProperty("_flotaId", flota);
         o.addProperty("_operarioId", op == null ? "" : str(op, "id"));
         return o;
@@ -576,7 +587,7 @@ public class State {
         j.addProperty("estado", "0");
         j.addProperty("fechaFin", "");
         if (str(j, "fechaIni").isEmpty()) j.addProperty("fechaIni", now(APP_DATE));
-        j.add("detalle", new JsonArray());
+        intervalo(j, str(j, "fechaIni"));
         jornadas.add(j);
         JsonObject res = ok("");
         res.addProperty("extrainfo", String.valueOf(j.get("registroJornadaId").getAsInt()));
@@ -591,6 +602,12 @@ public class State {
             if (in.has(k) && !in.get(k).isJsonNull()) j.add(k, in.get(k));
         if (str(j, "fechaFin").isEmpty()) j.addProperty("fechaFin", now(APP_DATE));
         j.addProperty("estado", "1");
+        for (JsonElement e : j.getAsJsonArray("detalle")) {      // the running interval ends with the day
+            JsonObject d = e.getAsJsonObject();
+            if (!str(d, "fechaFin").isEmpty()) continue;
+            for (String k : new String[]{"fechaFin", "fechaFin_original"}) d.addProperty(k, str(j, "fechaFin"));
+            for (String k : new String[]{"duracion", "duracion_original"}) d.addProperty(k, segundos(str(d, "fechaIni"), str(j, "fechaFin")));
+        }
         return ok("");
     }
 
@@ -604,6 +621,7 @@ public class State {
         if (last == null) throw new Refused(1, "No hay ninguna jornada finalizada que reactivar");
         last.addProperty("estado", "0");
         last.addProperty("fechaFin", "");
+        intervalo(last, now(APP_DATE));
         return ok("");
     }
 
@@ -612,8 +630,26 @@ public class State {
         if (j == null || !str(j, "empleadoId").equals(str(oper(r), "id"))) throw new Refused(1, "Jornada no encontrada");
         if (!str(j, "estado").equals("2")) throw new Refused(1, "La jornada no está pendiente de aceptar");
         j.addProperty("estado", String.valueOf(r.i("estado")));
-        if (!r.s("motivoRechazo").isEmpty()) j.addProperty("observaciones", r.s("motivoRechazo"));
+        if (r.i("estado") == 4) {       // the reason of a rejection joins the day's notes, a JSON list of messages
+            JsonArray notas = str(j, "observaciones").isEmpty() ? new JsonArray() : JsonParser.parseString(str(j, "observaciones")).getAsJsonArray();
+            JsonObject nota = obj("text", r.s("motivoRechazo"), "empleadoId", str(oper(r), "id"), "name", str(oper(r), "nombre") + " " + str(oper(r), "apellidos"));
+            nota.addProperty("time", System.currentTimeMillis() / 1000);
+            notas.add(nota);
+            j.addProperty("observaciones", notas.toString());
+        }
         return ok("");
+    }
+
+    /** Opens a running interval of work (group 1) on the day: no end and no duration yet. */
+    private void intervalo(JsonObject j, String desde) {
+        JsonObject d = obj("usuarioId", "", "observaciones", "", "fechaIni", desde, "fechaFin", "", "fechaIni_original", desde, "fechaFin_original", "");
+        d.addProperty("registroJornadaDetalleId", ++nextId);
+        d.addProperty("registroJornadaId", j.get("registroJornadaId").getAsInt());
+        d.addProperty("grupoEstadoEmpleadoId", 1);
+        d.addProperty("duracion", 0);
+        d.addProperty("duracion_original", 0);
+        d.addProperty("original", true);
+        append(j, "detalle", d);
     }
 
     private JsonObject jornadaActiva(JsonObject o) {
@@ -684,11 +720,11 @@ public class State {
     static int tipoFichero(String t) {
         switch (t.toUpperCase()) {
             case "PIC": case "FOT": return 0;
-            case "FEN": case "FIRMAENTREGA": return 1;
-            case "FRE": case "FIRMARECOGIDA": return 2;
+            case "02": case "FEN": case "FIRMAENTREGA": return 1;
+            case "01": case "FRE": case "FIRMARECOGIDA": return 2;
             case "FDE": case "FIRMADESCRIPTIVO": return 3;
             case "DES": return 4;
-            case "RIS": case "FIRMARIS": return 5;
+            case "04": case "RIS": case "FIRMARIS": return 5;
             default: try { return Integer.parseInt(t.trim()); } catch (NumberFormatException e) { return 0; }
         }
     }
@@ -757,7 +793,7 @@ public class State {
         return ok("");
     }
 
-    // ---------------------------------------------------------------- admin (base side)
+    // ---------------------------------------------------------------- the base's side (called by the tests)
 
     /** The base assigns a new order to an operator; fields are order columns (xsds names). */
     public synchronized String addOrder(String usuario, JsonObject fields) {
@@ -850,11 +886,12 @@ public class State {
         return o;
     }
 
-    private List<JsonObject> misOrdenes(JsonObject op) {
+    /** The open orders assigned to the vehicle. */
+    private List<JsonObject> misOrdenes(String flotaId) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : orders) {
             JsonObject o = e.getAsJsonObject();
-            if (str(o, "_operarioId").equals(str(op, "id")) && !bool(o, "_borrada") && o.get("estadoorden").getAsInt() != 10
+            if (str(o, "_flotaId").equals(flotaId) && !bool(o, "_borrada") && o.get("estadoorden").getAsInt() != 10
                     && !CLOSED_ASSIGNMENT.contains(o.get("estadoAsignacion").getAsInt())) l.add(o);
         }
         return l;
@@ -971,6 +1008,12 @@ public class State {
     static String fmt(String pattern, Date d) { return new SimpleDateFormat(pattern, Locale.ROOT).format(d); }
 
     static String now(String pattern) { return fmt(pattern, new Date()); }
+
+    /** Seconds from one "dd/MM/yyyy HH:mm:ss" to another; 0 when either does not parse. */
+    static long segundos(String desde, String hasta) {
+        SimpleDateFormat f = new SimpleDateFormat(APP_DATE, Locale.ROOT);
+        try { return (f.parse(hasta).getTime() - f.parse(desde).getTime()) / 1000; } catch (java.text.ParseException e) { return 0; }
+    }
 
     /** "dd/MM/yyyy HH:mm:ss" (as the app sends dates) to the row format; now when it does not parse. */
     static String fechaFila(String app) {
