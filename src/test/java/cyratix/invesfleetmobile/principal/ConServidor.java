@@ -1,8 +1,18 @@
 package cyratix.invesfleetmobile.principal;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.State;
 import stubserver.StubServer;
 
 /**
@@ -27,10 +38,14 @@ public abstract class ConServidor {
 
     @Before
     public void arrancarServidor() throws Exception {
-        try {
-            servidor = StubServer.start(0, 3000, 0); // the app's control socket port
-        } catch (java.net.BindException ocupado) {
-            servidor = StubServer.start(0, 0, 0); // another run holds 3000: no push in this run
+        // the app's control socket goes to port 3000 alone: wait for another run to free it
+        for (long fin = System.currentTimeMillis() + 120000; servidor == null; ) {
+            try {
+                servidor = StubServer.start(0, 3000, 0);
+            } catch (java.net.BindException ocupado) {
+                if (System.currentTimeMillis() > fin) throw ocupado;
+                Thread.sleep(100);
+            }
         }
         contexto = RuntimeEnvironment.getApplication();
         contexto.getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putString("Tipo_Compilacion", "L").commit();
@@ -45,20 +60,9 @@ public abstract class ConServidor {
         servidor.stop();
     }
 
-    /** Starts the service as main does and logs in the operator of the seed through GesWeb. */
-    protected void iniciarSesion(String usuario, String password) {
-        contexto.startService(new Intent(contexto, InvesService.class));
-        host.hasta("service", InvesService::isRunning);
-        InvesService.mGesMsg.mGesWeb.Set_CredencialesWs(USUARIO_WS, PASSWORD_WS);
-        if (!InvesService.mGesMsg.mGesWeb.Login(usuario, password)) throw new AssertionError("login refused");
-        InvesService.Tablas = new GesTablas(contexto, contexto.getSharedPreferences("Config", Context.MODE_PRIVATE));
-        InvesService.Tablas.ActTablas();
-        InvesService.mGesMsg.IncorporarOrdenesAsignadasVehiculo(InvesService.mGesMsg.mGesWeb.Get_LoginResult().VehiculoIdPredet);
-    }
-
-    /** The launcher up to the main menu, as the seed operator logs in; then back from the login's notices. */
-    protected main entrarAlMenu() {
-        main menu = entrar(OPERARIO, PASSWORD);
+    /** The launcher up to the main menu, as that operator logs in; then back from what the login announced. */
+    protected main entrarAlMenu(String usuario, String password) {
+        main menu = entrar(usuario, password);
         volverAlMenu();
         return menu;
     }
@@ -77,23 +81,80 @@ public abstract class ConServidor {
     protected main entrar(String usuario, String password) {
         main menu = host.lanzar(main.class, null);
         FrmLoginWs ws = host.hastaPantalla(FrmLoginWs.class);
-        ((android.widget.EditText) ws.findViewById(R.id.TxtUsuarioWs)).setText(USUARIO_WS);
-        ((android.widget.EditText) ws.findViewById(R.id.TxtPasswordWs)).setText(PASSWORD_WS);
+        ((EditText) ws.findViewById(R.id.TxtUsuarioWs)).setText(USUARIO_WS);
+        ((EditText) ws.findViewById(R.id.TxtPasswordWs)).setText(PASSWORD_WS);
         ws.findViewById(R.id.BtnAceptar).performClick();
         Login login = host.hastaPantalla(Login.class);
-        ((android.widget.EditText) login.findViewById(R.id.TxtUsuario)).setText(usuario);
-        ((android.widget.EditText) login.findViewById(R.id.TxtPassword)).setText(password);
+        ((EditText) login.findViewById(R.id.TxtUsuario)).setText(usuario);
+        ((EditText) login.findViewById(R.id.TxtPassword)).setText(password);
         login.findViewById(R.id.BtnIniciar).performClick();
         host.hasta("main", () -> login.isFinishing());
-        host.hasta("menu", () -> ((android.widget.ListView) menu.findViewById(R.id.LstItems)).getCount() > 0);
+        host.hasta("menu", () -> ((ListView) menu.findViewById(R.id.LstItems)).getCount() > 0);
         host.hasta("tablas", () -> !InvesService.Tablas.ComprobandoTablas);
-        host.hasta("session", () -> InvesService.mGesMsg.GR.isAlive()); // vehicle and orders in, push connection up
+        host.hasta("session", () -> InvesService.mGesMsg.Conectado); // vehicle and orders in, push connection up
         return menu;
+    }
+
+    /** The menu's order list, and the order in that row (a single order opens by itself). */
+    protected gOrdenBase abrirOrden(main menu, int fila) {
+        pulsar(menu, 1);
+        ListaOrdenes lista = host.hastaPantalla(ListaOrdenes.class);
+        if (InvesService.mGesMsg.nOrdenes > 1) {
+            ListView l = lista.findViewById(R.id.Lista);
+            l.performItemClick(l.getChildAt(fila), fila, 0);
+        }
+        return host.hastaPantalla(gOrdenBase.class);
+    }
+
+    /** Puts the order at a step of its sequence, accepted, then the operator logs in and opens it from the list. */
+    protected gOrdenBase abrirOrden(String usuario, String ordenId, int secuencia) {
+        JsonObject f = servidor.state.findOrder(ordenId);
+        f.addProperty("estadoorden", secuencia);
+        f.addProperty("estadoSecuencia", secuencia);
+        f.addProperty("estadoAsignacion", 100);
+        return abrirOrden(entrarAlMenu(usuario, usuario + "pw"), 0);
+    }
+
+    /** Types the filter of a search list (its SearchView or its text box), expects one row and picks it. */
+    protected static void elegir(Activity lista, String filtro) {
+        SearchView sv = buscar(lista.getWindow().getDecorView(), SearchView.class);
+        if (sv != null) sv.setQuery(filtro, false);
+        else ((EditText) lista.findViewById(R.id.EditText01)).setText(filtro);
+        ListView l = buscar(lista.getWindow().getDecorView(), ListView.class);
+        assertEquals(1, l.getAdapter().getCount());
+        View fila = l.getAdapter().getView(0, null, l);
+        if (fila.findViewById(R.id.radiobutton) == null) l.performItemClick(fila, 0, 0);
+        else {
+            fila.findViewById(R.id.radiobutton).performClick();
+            lista.findViewById(R.id.BtnSeleccionar).performClick();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T buscar(View v, Class<T> clase) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (clase.isInstance(v)) return (T) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = buscar(((ViewGroup) v).getChildAt(i), clase);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** A web-service call of that operator from another device, straight to the server. */
+    protected void llamarDesdeOtroDispositivo(String operarioId, String op, String parametro, String valor) {
+        State.Req r = new State.Req();
+        r.op = op;
+        r.wsUser = USUARIO_WS;
+        r.wsPass = PASSWORD_WS;
+        r.operarioId = operarioId;
+        r.p.put(parametro, valor);
+        servidor.state.call(r);
     }
 
     /** The main menu's item with that Id, as the menu shows it now. */
     protected static ClaseItem opcion(main menu, int id) {
-        android.widget.ListView lista = menu.findViewById(R.id.LstItems);
+        ListView lista = menu.findViewById(R.id.LstItems);
         for (int i = 0; i < lista.getCount(); i++)
             if (((ClaseItem) lista.getItemAtPosition(i)).Id == id) return (ClaseItem) lista.getItemAtPosition(i);
         throw new AssertionError("no menu item " + id);
@@ -101,7 +162,7 @@ public abstract class ConServidor {
 
     /** Taps the main menu's item with that Id. */
     protected static void pulsar(main menu, int id) {
-        android.widget.ListView lista = menu.findViewById(R.id.LstItems);
+        ListView lista = menu.findViewById(R.id.LstItems);
         for (int i = 0; i < lista.getCount(); i++)
             if (((ClaseItem) lista.getItemAtPosition(i)).Id == id) lista.performItemClick(null, i, i);
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
+import cyratix.invesfleetmobile.webservice.xsds.LineaOrden;
 import cyratix.invesfleetmobile.webservice.xsds.Orden;
 
 /** J16, J17, J21, J23, J24, J26, J27 on an order opened from the list, and its finish in each sector (J28–J31). */
@@ -37,21 +39,10 @@ public class FinishTest extends ConServidor {
     static final String GRU = "A0000000-0000-4000-8000-000000000001", TAX = "A0000000-0000-4000-8000-000000000003",
             LOG = "A0000000-0000-4000-8000-000000000004", REC = "A0000000-0000-4000-8000-000000000005";
 
-    /** Puts the order at a step of its sequence, logs in and opens it from the list. */
-    private gOrdenBase abrirOrden(String usuario, String ordenId, int secuencia) {
-        JsonObject f = servidor.state.findOrder(ordenId);
-        f.addProperty("estadoorden", secuencia);
-        f.addProperty("estadoSecuencia", secuencia);
-        f.addProperty("estadoAsignacion", 100);
-        iniciarSesion(usuario, usuario + "pw");
+    @Before
+    public void permisos() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.BLUETOOTH_CONNECT);
-        ListaOrdenes lista = host.lanzar(ListaOrdenes.class, null);
-        if (InvesService.mGesMsg.nOrdenes > 1) { // a single order opens by itself
-            ListView l = lista.findViewById(R.id.Lista);
-            l.performItemClick(l.getChildAt(0), 0, 0);
-        }
-        return host.hastaPantalla(gOrdenBase.class);
     }
 
     private static void responder(int boton) {
@@ -86,10 +77,14 @@ public class FinishTest extends ConServidor {
         ficha.findViewById(R.id.ButtonEditar).performClick();
         EditarOrdenGru e = host.hastaPantalla(EditarOrdenGru.class);
         escribir(e, R.id.TxtMatricula, "9999ZZZ");
+        e.findViewById(R.id.ImageBotonBuscarAveria).performClick();   // the faults of the client's insurer
+        elegir(host.hastaPantalla(ListaAverias.class), "mecánica");
+        host.hastaPantalla(EditarOrdenGru.class);
         e.findViewById(R.id.BotonGuardar).performClick();
         responder(DialogInterface.BUTTON_POSITIVE);
         host.hastaPantalla(gOrdenGru.class);
         assertEquals("9999ZZZ", servidor.state.findOrder(GRU).get("matricula").getAsString());
+        assertEquals("Avería mecánica", servidor.state.findOrder(GRU).get("descaveria").getAsString());
     }
 
     @Test
@@ -110,6 +105,7 @@ public class FinishTest extends ConServidor {
         assertTrue(servidor.state.findOrder(GRU).get("_solicitudesDestino").toString().contains("Calle Mayor 7"));
     }
 
+    /** A line: a product of the client's tariff, and the warehouse (vehicle) it comes from. */
     @Test
     public void anadirLineaDesdeLaFicha() {
         gOrdenBase ficha = abrirOrden("oper1", GRU, 5);
@@ -118,14 +114,19 @@ public class FinishTest extends ConServidor {
         ListView l = e.findViewById(R.id.list);
         l.getChildAt(0).findViewById(R.id.BtnBuscar).performClick();
         BuscarProductos p = host.hastaPantalla(BuscarProductos.class);
-        ListView productos = p.findViewById(R.id.List);
-        host.hasta("client's products", () -> productos.getChildCount() > 0);
-        productos.performItemClick(productos.getChildAt(0), 0, 0);
+        host.hasta("client's products", () -> ((ListView) p.findViewById(R.id.List)).getChildCount() > 0);
+        elegir(p, "KIL");
         host.hasta("line added", () -> host.arriba() == e && l.getAdapter().getCount() == 2);
+        l.getAdapter().getView(0, null, l).findViewById(R.id.TxtAlmacen).performClick();
+        elegir(host.hastaPantalla(ListaAlmacenes.class), "2222");
+        host.hastaPantalla(EdicionLineasOrden.class);
         e.findViewById(R.id.BotonAceptar).performClick();
         host.hastaPantalla(gOrdenGru.class);
-        assertEquals("Salida de grúa", ((Orden) InvesService.mGesMsg.Ordenes.get(0)).lineasOrden[0].descripcion.trim());
-        assertTrue(Host.textos(ficha).toString(), Host.textos(ficha).toString().contains("Salida de grúa"));
+        LineaOrden linea = ((Orden) InvesService.mGesMsg.Ordenes.get(0)).lineasOrden[0];
+        assertEquals("Kilómetro", linea.descripcion.trim());
+        assertEquals("VH-2", linea.PoiIdAlmacen);
+        assertEquals("2222GRU", linea.PoiDescAlmacen);
+        assertTrue(Host.textos(ficha).toString(), Host.textos(ficha).toString().contains("Kilómetro"));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class GpsTest extends ConServidor {
     public void conLaJornadaIniciadaYLaOrdenEnCursoLlegaUnaSolaVezYSeEnvianPosiciones() throws Exception {
         servidor.cancelOrder(ORDEN1);   // no order waits to be accepted: the card stays on the one in progress
         ubicar(40.4168, -3.7038);   // some 6 km away
-        main menu = entrarAlMenu();
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         host.hasta("órdenes y gps", () -> InvesService.mGesGps != null);
         long inicio = System.currentTimeMillis();
         pulsar(menu, 1);
@@ -110,7 +110,7 @@ public class GpsTest extends ConServidor {
     @Test
     public void pruebaGpsDelMenuMuestraLaPosicion() {
         gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        main menu = entrarAlMenu();
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         shadowOf(menu).clickMenuItem(4);   // "Prueba GPS"
         LocationGPS prueba = host.hastaPantalla(LocationGPS.class);
         prueba.findViewById(R.id.btsearch).performClick();
@@ -121,23 +121,31 @@ public class GpsTest extends ConServidor {
         assertEquals("Longitude: " + LON, ((TextView) prueba.findViewById(R.id.outlong)).getText().toString());
     }
 
-    /** GPS off: an empty position goes to the server, or, where the company makes the GPS mandatory, the notice shows. */
+    /** GPS off: an empty position goes to the server. */
     @Test
-    public void gpsApagadoEnviaPosicionVaciaOAvisaSiEsObligatorio() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        gps().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        entrarAlMenu();
-        host.hasta("gps", () -> InvesService.mGesGps != null && InvesService.mGesGps.mLocationManager != null);
-
+    public void gpsApagadoEnviaPosicionVacia() {
+        apagado();
         InvesService.mGesGps.GesGpsHandler.obtainMessage(27).sendToTarget();   // the 40 s tick
         host.hasta("posición vacía", () -> servidor("positions").size() > 0);
         assertEquals(0, Double.parseDouble(ultima().get("latitud").getAsString()), 0);
-        int enviadas = servidor("positions").size();
+    }
 
-        InvesService.mGesMsg.mGesWeb.Get_LoginResult().forzargps = true;
+    /** GPS off where the company makes it mandatory: the notice shows, and nothing is sent. */
+    @Test
+    public void gpsApagadoYObligatorioAvisa() {
+        servidor.state.findOperator(OPERARIO).getAsJsonObject("opciones").addProperty("forzargps", true);
+        apagado();
         InvesService.mGesGps.GesGpsHandler.obtainMessage(27).sendToTarget();
         host.hastaPantalla(AvisoGpsObligatorio.class);
         assertTrue(InvesService.CerrarAppPorDesactivarGPS);
-        assertEquals(enviadas, servidor("positions").size());   // nothing is sent while the GPS is off
+        assertEquals(0, servidor("positions").size());
+    }
+
+    /** Logs in with the device's GPS off, and waits for the tracking to start. */
+    private void apagado() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        gps().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        entrarAlMenu(OPERARIO, PASSWORD);
+        host.hasta("gps", () -> InvesService.mGesGps != null && InvesService.mGesGps.mLocationManager != null);
     }
 }

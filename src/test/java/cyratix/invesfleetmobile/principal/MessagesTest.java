@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,34 +29,6 @@ public class MessagesTest extends ConServidor {
     /** An operator with no orders waiting, so that only the messages raise notices. */
     private static final String LOGISTICA = "log1", LOGISTICA_ID = "OP-3";
 
-    /** The launcher up to the main menu, as a user logs in. */
-    private main entrar() {
-        main menu = host.lanzar(main.class, null);
-        FrmLoginWs ws = host.hastaPantalla(FrmLoginWs.class);
-        ((EditText) ws.findViewById(R.id.TxtUsuarioWs)).setText(USUARIO_WS);
-        ((EditText) ws.findViewById(R.id.TxtPasswordWs)).setText(PASSWORD_WS);
-        ws.findViewById(R.id.BtnAceptar).performClick();
-        Login login = host.hastaPantalla(Login.class);
-        ((EditText) login.findViewById(R.id.TxtUsuario)).setText(LOGISTICA);
-        ((EditText) login.findViewById(R.id.TxtPassword)).setText("log1pw");
-        login.findViewById(R.id.BtnIniciar).performClick();
-        host.hastaPantalla(main.class);
-        host.hasta("menu", () -> ((ListView) menu.findViewById(R.id.LstItems)).getCount() > 0);
-        return menu;
-    }
-
-    /** The position of a menu item on the main menu. */
-    private static int posicion(ListView lista, int id) {
-        for (int i = 0; i < lista.getCount(); i++)
-            if (((ClaseItem) lista.getItemAtPosition(i)).Id == id) return i;
-        throw new AssertionError("no item " + id);
-    }
-
-    /** The counter of the chat item (2) on the menu. */
-    private static String contadorChat(ListView lista) {
-        return ((ClaseItem) lista.getItemAtPosition(posicion(lista, 2))).Nro;
-    }
-
     /** The server's messages of an operator, sent or received. */
     private List<JsonObject> delServidor(String id) {
         List<JsonObject> l = new ArrayList<>();
@@ -74,19 +45,14 @@ public class MessagesTest extends ConServidor {
         return false;
     }
 
-    /** What the push (#001) makes the service do: fetch the news. */
-    private static void novedades() {
-        InvesService.mGesMsg.mHandler.obtainMessage(2).sendToTarget();
-    }
-
     @Test
     public void chatDelMenuMuestraElMensajeDeBaseLoDaPorLeidoYEnviaLaRespuesta() {
-        main menu = entrar();
-        ListView lista = menu.findViewById(R.id.LstItems);
-        lista.performItemClick(null, posicion(lista, 2), 0);
+        main menu = entrarAlMenu(LOGISTICA, "log1pw");
+        pulsar(menu, 2);
         MessageListActivity chat = host.hastaPantalla(MessageListActivity.class);
-        servidor.postMessage(LOGISTICA, "Acude a la calle Mayor 5");
-        novedades();
+        chat.findViewById(R.id.button_chatbox_send).performClick();
+        assertEquals("El mensaje está vacío.", ShadowToast.getTextOfLatestToast());
+        servidor.postMessage(LOGISTICA, "Acude a la calle Mayor 5");   // the server pushes the news
         host.hasta("burbuja del mensaje", () -> Host.textos(chat).contains("Acude a la calle Mayor 5"));
         host.hasta("leído en el servidor", () -> enServidor(LOGISTICA_ID, "Acude a la calle Mayor 5", true));
         ((EditText) chat.findViewById(R.id.edittext_chatbox)).setText("Voy para allá");
@@ -97,9 +63,8 @@ public class MessagesTest extends ConServidor {
 
     @Test
     public void mensajeDeBaseAvisaConNotificacionYContadorSeLeeYSeResponde() {
-        main menu = entrar();
+        main menu = entrarAlMenu(LOGISTICA, "log1pw");
         servidor.postMessage(LOGISTICA, "Llama al cliente antes de llegar");
-        novedades();
         GMensaje aviso = host.hastaPantalla(GMensaje.class);
         Notification n = shadowOf((NotificationManager) contexto.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Mensaje nuevo de base", shadowOf(n).getContentText().toString());
@@ -110,20 +75,24 @@ public class MessagesTest extends ConServidor {
         host.hasta("leído en el servidor", () -> enServidor(LOGISTICA_ID, "Llama al cliente antes de llegar", true));
         aviso.findViewById(R.id.ButtonResponder).performClick();
         EnviarMensaje respuesta = host.hastaPantalla(EnviarMensaje.class);
+        int enviados = delServidor(LOGISTICA_ID).size();
+        respuesta.findViewById(R.id.BotonResponder).performClick();
+        assertEquals("El mensaje está vacío.", ShadowToast.getTextOfLatestToast());
+        assertEquals(enviados, delServidor(LOGISTICA_ID).size());
         ((EditText) respuesta.findViewById(R.id.EdtTextoMensaje)).setText("De acuerdo");
         respuesta.findViewById(R.id.BotonResponder).performClick();
         host.hastaPantalla(GMensaje.class);
         assertTrue(enServidor(LOGISTICA_ID, "De acuerdo", false));
         aviso.findViewById(R.id.BtnAceptarUbicación).performClick();
         host.hastaPantalla(main.class);
-        assertEquals("0", contadorChat(menu.findViewById(R.id.LstItems)));
+        assertEquals("0", opcion(menu, 2).Nro);
         assertFalse(servidor.state.hasNews(LOGISTICA_ID));
     }
 
     @Test
     public void mensajePredefinidoDesdeLaListaDeOrdenes() {
-        iniciarSesion(OPERARIO, PASSWORD);
-        ListaOrdenes ordenes = host.lanzar(ListaOrdenes.class, null);
+        pulsar(entrarAlMenu(OPERARIO, PASSWORD), 1);
+        ListaOrdenes ordenes = host.hastaPantalla(ListaOrdenes.class);
         shadowOf(ordenes).clickMenuItem(R.id.EnviarMensajePredefinido);
         MensajesPredefinidos predefinidos = host.hastaPantalla(MensajesPredefinidos.class);
         assertTrue(Host.textos(predefinidos).contains("Vehículo cargado, en camino"));
@@ -132,32 +101,5 @@ public class MessagesTest extends ConServidor {
         host.hastaPantalla(ListaOrdenes.class);
         assertEquals("Mensaje enviado...", ShadowToast.getTextOfLatestToast());
         assertTrue(enServidor("OP-1", "Llegando al lugar del servicio", false));
-    }
-
-    @Test
-    public void soloCuentanLosRecibidosSinLeer() {
-        iniciarSesion(OPERARIO, PASSWORD);
-        assertEquals(2, InvesService.mGesMsg.Mensajes.size()); // the seed's chat: one received and read, one sent
-        assertEquals(0, InvesService.mGesMsg.GetNroMensajesPendientesLeer());
-        servidor.postMessage(OPERARIO, "Uno");
-        servidor.postMessage(OPERARIO, "Dos");
-        InvesService.mGesMsg.Chequear();
-        InvesService.mGesMsg.IncorporarMensajeOperario("Tres");
-        assertEquals(2, InvesService.mGesMsg.GetNroMensajesPendientesLeer());
-    }
-
-    @Test
-    public void mensajeVacioNoSeEnvia() {
-        iniciarSesion(OPERARIO, PASSWORD);
-        int antes = delServidor("OP-1").size();
-        MessageListActivity chat = host.lanzar(MessageListActivity.class, null);
-        chat.findViewById(R.id.button_chatbox_send).performClick();
-        assertEquals("El mensaje está vacío.", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        EnviarMensaje libre = host.lanzar(EnviarMensaje.class, new Intent(contexto, EnviarMensaje.class).putExtra("Texto", ""));
-        libre.findViewById(R.id.BotonResponder).performClick();
-        assertEquals("El mensaje está vacío.", ShadowToast.getTextOfLatestToast());
-        host.paso();
-        assertEquals(antes, delServidor("OP-1").size());
     }
 }

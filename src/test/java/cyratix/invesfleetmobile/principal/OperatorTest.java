@@ -12,8 +12,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.State;
-
 /** J14 operator state from the menu, J41 change of vehicle, J42 refuelling. */
 public class OperatorTest extends ConServidor {
 
@@ -26,7 +24,7 @@ public class OperatorTest extends ConServidor {
 
     @Test
     public void miEstadoDesdeElMenu() {
-        main menu = entrarAlMenu();
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         pulsar(menu, 4);
         EnviarEstadoOperario pantalla = host.hastaPantalla(EnviarEstadoOperario.class);
         ListView estados = pantalla.findViewById(R.id.LstItems);
@@ -41,14 +39,8 @@ public class OperatorTest extends ConServidor {
     /** VH-2 is held by another operator: the server hands it over, and the menu shows it. */
     @Test
     public void cambiarAUnVehiculoDeOtroOperario() {
-        State.Req r = new State.Req();
-        r.op = "asignarFlotaAOperario_json";
-        r.wsUser = USUARIO_WS;
-        r.wsPass = PASSWORD_WS;
-        r.operarioId = "OP-2";
-        r.p.put("idFlota", "VH-2");
-        servidor.state.call(r);
-        main menu = entrarAlMenu();
+        llamarDesdeOtroDispositivo("OP-2", "asignarFlotaAOperario_json", "idFlota", "VH-2");
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         assertEquals("1111GRU", opcion(menu, 5).DescriptionItem);
         pulsar(menu, 5);
         ListaVehiculos lista = host.hastaPantalla(ListaVehiculos.class);
@@ -58,6 +50,7 @@ public class OperatorTest extends ConServidor {
         lista.findViewById(R.id.BtnSeleccionar).performClick();
         host.hastaPantalla(main.class);
         host.hasta("vehiculo", () -> opcion(menu, 5).DescriptionItem.equals("2222GRU"));
+        host.hasta("sus órdenes", () -> InvesService.mGesMsg.BuscarOrdenPorOrdenId(OrdersTest.ORDEN6) != -1);
         assertEquals("VH-2", delServidor("operators", "id", "OP-1").get("flotaId").getAsString());
         assertEquals("", delServidor("operators", "id", "OP-2").get("flotaId").getAsString());
     }
@@ -65,7 +58,7 @@ public class OperatorTest extends ConServidor {
     /** Litres left empty are refused on the screen; then the refuelling is stored, its decimals after a comma. */
     @Test
     public void repostarDesdeElMenu() {
-        main menu = entrarAlMenu();
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         pulsar(menu, 8);
         Repostaje pantalla = host.hastaPantalla(Repostaje.class);
         ((EditText) pantalla.findViewById(R.id.EdtImporte)).setText("66");

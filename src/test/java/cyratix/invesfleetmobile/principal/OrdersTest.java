@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,49 +17,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import com.google.gson.JsonObject;
 
 import cyratix.invesfleetmobile.webservice.xsds.objetoMovilSelect;
-import stubserver.StubServer;
 
 /** J9–J13, J19, J20, J22, J25, J44: the orders of the operator, their alerts and their states. */
 public class OrdersTest extends ConServidor {
     static final String ORDEN1 = "A0000000-0000-4000-8000-000000000001", ORDEN4 = "A0000000-0000-4000-8000-000000000004",
             ORDEN6 = "A0000000-0000-4000-8000-000000000006", ORDEN7 = "A0000000-0000-4000-8000-000000000007";
 
-    /** Logs in and starts the service again as main does after the login: the control socket opens. */
-    private void conectar(String usuario, String password) throws Exception {
-        // the app's socket goes to port 3000 alone: wait for other runs to free it
-        for (long fin = System.currentTimeMillis() + 120000; servidor.getSocketPort() != 3000 && System.currentTimeMillis() < fin; Thread.sleep(100)) {
-            try {
-                StubServer otro = StubServer.start(0, 3000, 0);
-                servidor.stop();
-                servidor = otro;
-                PreferenceManager.getDefaultSharedPreferences(contexto).edit().putString("UrlLocal", servidor.getUrl()).commit();
-            } catch (java.net.BindException ocupado) {
-                // still held
-            }
-        }
-        iniciarSesion(usuario, password);
-        contexto.startService(new Intent(contexto, InvesService.class));
-        host.hasta("socket", () -> InvesService.mGesMsg.Conectado);
-    }
-
     private int estado(String ordenId) {
         synchronized (servidor.state) {
             return servidor.state.findOrder(ordenId).get("estadoorden").getAsInt();
         }
-    }
-
-    /** Opens the order list and the order in that row. */
-    private gOrdenGru abrir(int fila) {
-        ListaOrdenes lista = host.lanzar(ListaOrdenes.class, null);
-        ListView l = lista.findViewById(R.id.Lista);
-        l.performItemClick(l.getChildAt(fila), fila, 0);
-        return host.hastaPantalla(gOrdenGru.class);
     }
 
     /** The order as the server holds it. */
@@ -77,7 +50,7 @@ public class OrdersTest extends ConServidor {
 
     @Test
     public void menuCuentaLasOrdenesYLaListaLasMuestra() {
-        main menu = entrarAlMenu();
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         host.hasta("count", () -> "2".equals(opcion(menu, 1).Nro));
         pulsar(menu, 1);
         ListaOrdenes lista = host.hastaPantalla(ListaOrdenes.class);
@@ -85,14 +58,22 @@ public class OrdersTest extends ConServidor {
         assertTrue(Host.textos(lista).containsAll(java.util.Arrays.asList("Seguros Demo", "Particular")));
     }
 
+    /**
+     * The order waiting for acceptance is announced at login, its card open over the pending list by date;
+     * accepted, it is pending no more, and the card stays on the order tapped next in that list.
+     */
     @Test
-    public void pendientesPorFechaAbreLaOrdenTocada() {
-        iniciarSesion(OPERARIO, PASSWORD);
-        ListaOrdenesProgramadas lista = host.lanzar(ListaOrdenesProgramadas.class, null);
-        gOrdenGru ficha = host.hastaPantalla(gOrdenGru.class);   // the order waiting to be accepted opens by itself
+    public void laOrdenPendienteSeAnunciaSeAceptaYLaListaPorFechaAbreLaTocada() {
+        entrar(OPERARIO, PASSWORD);
+        host.hasta("aviso", () -> InvesService.EnOrdenRecibida && host.arriba() instanceof gOrdenGru);
+        gOrdenGru ficha = (gOrdenGru) host.arriba();
         assertTrue(Host.textos(ficha).contains("EXP-2024-0001"));
+        ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
+        host.hasta("aceptada", () -> estado(ORDEN1) == 2);
+        host.hasta("Iniciar", () -> "Iniciar".equals(((TextView) ficha.findViewById(R.id.ButtonCambiarEstado)).getText().toString()));
+        host.hasta("ya no pendiente", () -> InvesService.mGesMsg.getIndOrdenPendienteAceptarCompañia() == -1);
         ficha.finish();
-        host.hastaPantalla(ListaOrdenesProgramadas.class);
+        ListaOrdenesProgramadas lista = host.hastaPantalla(ListaOrdenesProgramadas.class);
         assertTrue(Host.textos(lista).contains(" HOY "));
         RecyclerView r = lista.findViewById(R.id.reyclerview_ordenes_list);
         View fila = r.getChildAt(2);
@@ -100,29 +81,21 @@ public class OrdersTest extends ConServidor {
         float x = fila.getX() + 5, y = fila.getY() + fila.getHeight() / 2f;
         r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         r.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ficha = host.hastaPantalla(gOrdenGru.class);
-        assertTrue(Host.textos(ficha).contains("EXP-2024-0002"));
+        gOrdenGru otra = host.hastaPantalla(gOrdenGru.class);
+        long fin = System.currentTimeMillis() + 3000; // the card's one-second timer looks for orders pending acceptance
+        host.hasta("tres segundos", () -> System.currentTimeMillis() > fin);
+        assertTrue(Host.textos(otra).contains("EXP-2024-0002"));
     }
 
-    /** The order waiting for acceptance is announced at login with its card open; accepted, it is pending no more. */
-    @Test
-    public void laOrdenPendienteSeAnunciaYAceptarlaCambiaSuEstadoEnElServidor() {
-        entrar(OPERARIO, PASSWORD);
-        host.hasta("aviso", () -> InvesService.EnOrdenRecibida && host.arriba() instanceof gOrdenGru);
-        gOrdenGru ficha = (gOrdenGru) host.arriba();
-        ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
-        host.hasta("aceptada", () -> estado(ORDEN1) == 2);
-        host.hasta("Iniciar", () -> "Iniciar".equals(((TextView) ficha.findViewById(R.id.ButtonCambiarEstado)).getText().toString()));
-        host.hasta("ya no pendiente", () -> InvesService.mGesMsg.getIndOrdenPendienteAceptarCompañia() == -1);
-    }
-
-    /** The main button walks the sequence 2 → 4 → 5 → finish (LOG has no repair step). */
+    /** The main button walks the sequence 2 → 4 → 5 → finish (LOG has no repair step); "Nueva orden" is the tow sector's. */
     @Test
     public void secuenciaDeEstados() {
-        iniciarSesion("log1", "log1pw");
-        host.lanzar(ListaOrdenes.class, null);
-        gOrdenLog ficha = host.hastaPantalla(gOrdenLog.class);   // the only order opens by itself
-        View boton = ficha.findViewById(R.id.ButtonCambiarEstado);
+        main menu = entrarAlMenu("log1", "log1pw");
+        RoboMenu opciones = new RoboMenu(menu);   // the options menu, as the system builds it
+        menu.onCreateOptionsMenu(opciones);
+        menu.onPrepareOptionsMenu(opciones);
+        assertFalse(opciones.findItem(3).isVisible());
+        View boton = abrirOrden(menu, 0).findViewById(R.id.ButtonCambiarEstado);   // the only order opens by itself
         boton.performClick();
         host.hasta("iniciada", () -> estado(ORDEN4) == 4);
         host.hasta("Localizado", () -> "Localizado".equals(((TextView) boton).getText().toString()));
@@ -134,8 +107,8 @@ public class OrdersTest extends ConServidor {
     }
 
     @Test
-    public void ordenNuevaEnElServidorLlegaPorElSocketYAvisa() throws Exception {
-        conectar(OPERARIO, PASSWORD);
+    public void ordenNuevaEnElServidorLlegaPorElSocketYAvisa() {
+        entrarAlMenu(OPERARIO, PASSWORD);
         JsonObject campos = new JsonObject();
         campos.addProperty("nombreCliente", "Cliente Nuevo");
         String id = servidor.addOrder(OPERARIO, campos);
@@ -145,8 +118,8 @@ public class OrdersTest extends ConServidor {
     }
 
     @Test
-    public void ordenAnuladaEnElServidorAvisaYSaleDeLaLista() throws Exception {
-        conectar(OPERARIO, PASSWORD);
+    public void ordenAnuladaEnElServidorAvisaYSaleDeLaLista() {
+        entrarAlMenu(OPERARIO, PASSWORD);
         servidor.cancelOrder(ORDEN1);
         OrdenAnulada aviso = host.hastaPantalla(OrdenAnulada.class);
         assertEquals(-1, InvesService.mGesMsg.BuscarOrdenPorOrdenId(ORDEN1));
@@ -155,12 +128,8 @@ public class OrdersTest extends ConServidor {
     }
 
     @Test
-    public void ordenRechazadaSaleDeLaLista() throws Exception {
-        conectar(OPERARIO, PASSWORD);
-        ListaOrdenes lista = host.lanzar(ListaOrdenes.class, null);
-        ListView l = lista.findViewById(R.id.Lista);
-        l.performItemClick(l.getChildAt(0), 0, 0);
-        gOrdenGru ficha = host.hastaPantalla(gOrdenGru.class);
+    public void ordenRechazadaSaleDeLaLista() {
+        gOrdenBase ficha = abrirOrden(entrarAlMenu(OPERARIO, PASSWORD), 0);
         ficha.findViewById(R.id.BtnAceptarUbicación).performClick();
         si();
         host.hasta("rechazada", () -> estado(ORDEN1) == 3);
@@ -169,9 +138,8 @@ public class OrdersTest extends ConServidor {
     }
 
     @Test
-    public void navegarVerUbicacionYLlamar() {
-        iniciarSesion(OPERARIO, PASSWORD);
-        gOrdenGru ficha = abrir(0);
+    public void navegarVerUbicacionLlamarYDictarElServicio() {
+        gOrdenBase ficha = abrirOrden(entrarAlMenu(OPERARIO, PASSWORD), 0);
         ficha.findViewById(R.id.BtnNavegacionRecogida).performClick();
         si();   // Google Maps, the default choice
         assertEquals("google.navigation:q=40.423,-3.679", shadowOf(ficha).getNextStartedActivity().getDataString());
@@ -181,12 +149,6 @@ public class OrdersTest extends ConServidor {
         Intent llamada = shadowOf(ficha).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, llamada.getAction());
         assertEquals("tel:600111222", llamada.getDataString());
-    }
-
-    @Test
-    public void dictarElServicio() {
-        iniciarSesion(OPERARIO, PASSWORD);
-        gOrdenGru ficha = abrir(0);
         ficha.findViewById(R.id.BotonHablar).performClick();
         assertEquals("Servicio de Seguros Demo situado en Calle Alcalá 100 de Madrid.  vehículo Seat León matrícula 1234ABC. avería No arranca",
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
@@ -194,8 +156,7 @@ public class OrdersTest extends ConServidor {
 
     @Test
     public void notaALaAseguradora() {
-        iniciarSesion("flota1", "flota1pw");
-        gOrdenGru ficha = abrir(0);
+        gOrdenBase ficha = abrirOrden(entrarAlMenu("flota1", "flota1pw"), 0);
         assertTrue(shadowOf(ficha).clickMenuItem(R.id.SolicitarKms));
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.RadioButton) menu.findViewById(R.id.rbEnviarNota)).setChecked(true);
@@ -207,15 +168,21 @@ public class OrdersTest extends ConServidor {
         assertEquals("Cliente pide grúa grande", orden(ORDEN6).getAsJsonArray("_notas").get(0).getAsJsonObject().get("texto").getAsString());
     }
 
-    @Test
-    public void operadorDeFlotaAceptaConDemora() {
-        iniciarSesion("flota1", "flota1pw");
-        UsuarioAplicacion usuario = host.lanzar(UsuarioAplicacion.class, null);
+    /** The fleet operator, with the application ("calls") user entered from the menu, on the first order of the list. */
+    private gOrdenBase fichaDelOperadorDeFlota() {
+        main menu = entrarAlMenu("flota1", "flota1pw");
+        shadowOf(menu).clickMenuItem(2);   // "Usuario aplicación"
+        UsuarioAplicacion usuario = host.hastaPantalla(UsuarioAplicacion.class);
         ((EditText) usuario.findViewById(R.id.TxtUsuario)).setText("demo");
         ((EditText) usuario.findViewById(R.id.TxtPassword)).setText("democalls");
         usuario.findViewById(R.id.BtnAceptar).performClick();
-        host.hasta("usuario de llamadas", () -> usuario.isFinishing() || host.arriba() != usuario);
-        gOrdenGru ficha = abrir(0);
+        host.hastaPantalla(main.class);
+        return abrirOrden(menu, 0);
+    }
+
+    @Test
+    public void operadorDeFlotaAceptaConDemora() {
+        gOrdenBase ficha = fichaDelOperadorDeFlota();
         assertEquals("Rechazar", ((TextView) ficha.findViewById(R.id.BtnAceptarUbicación)).getText().toString());
         ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
         si();   // the delay the picker offers
@@ -225,13 +192,7 @@ public class OrdersTest extends ConServidor {
 
     @Test
     public void operadorDeFlotaRechazaConElMotivoDeLaAseguradora() {
-        iniciarSesion("flota1", "flota1pw");
-        UsuarioAplicacion usuario = host.lanzar(UsuarioAplicacion.class, null);
-        ((EditText) usuario.findViewById(R.id.TxtUsuario)).setText("demo");
-        ((EditText) usuario.findViewById(R.id.TxtPassword)).setText("democalls");
-        usuario.findViewById(R.id.BtnAceptar).performClick();
-        host.hasta("usuario de llamadas", () -> usuario.isFinishing() || host.arriba() != usuario);
-        gOrdenGru ficha = abrir(0);
+        gOrdenBase ficha = fichaDelOperadorDeFlota();
         ficha.findViewById(R.id.BtnAceptarUbicación).performClick();
         AlertDialog motivos = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Fuera de zona", motivos.getListView().getItemAtPosition(1).toString());
@@ -248,8 +209,7 @@ public class OrdersTest extends ConServidor {
         aceptada.addProperty("estadoorden", 2);
         aceptada.addProperty("estadoSecuencia", 2);
         servidor.modifyOrder(ORDEN6, aceptada);
-        iniciarSesion("flota1", "flota1pw");
-        gOrdenGru ficha = abrir(1);
+        gOrdenBase ficha = abrirOrden(entrarAlMenu("flota1", "flota1pw"), 1);
         ficha.findViewById(R.id.ButtonEditar).performClick();
         ListaOrdenesPreferentes vehiculos = host.hastaPantalla(ListaOrdenesPreferentes.class);
         ListView l = vehiculos.findViewById(R.id.list);

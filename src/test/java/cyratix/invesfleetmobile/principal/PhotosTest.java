@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,19 +41,19 @@ import java.util.List;
 /** J15 order photos (camera and gallery), J33 photos for a case file, J46 the upload queue. */
 public class PhotosTest extends ConServidor {
 
+    private main menu;
+
     @Before
     public void sesion() {
         // as in a new process: no queue loaded, and no FileProvider roots kept from an earlier test's folders
         RegFicheros.ListaFicheros = null;
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        // the web-service user saved by the credentials screen (RegFicheros names the app user after it)
-        PreferenceManager.getDefaultSharedPreferences(contexto).edit().putString("UsuarioWs", USUARIO_WS).putString("PasswordWs", PASSWORD_WS).commit();
-        iniciarSesion(OPERARIO, PASSWORD);
+        menu = entrarAlMenu(OPERARIO, PASSWORD);
     }
 
     @Test
     public void fotosDeLaOrdenConCamaraYGaleria() throws Exception {
-        gOrdenGru ficha = host.lanzar(gOrdenGru.class, new Intent(contexto, gOrdenGru.class).putExtra("Posicion", 1));
+        gOrdenBase ficha = abrirOrden(menu, 0);
         String ordenId = ((Orden) ficha.OrdenActual).ordenid;
         ficha.findViewById(R.id.BotonCamara).performClick();
         AvisoUsoGps aviso = host.hastaPantalla(AvisoUsoGps.class);
@@ -93,7 +92,8 @@ public class PhotosTest extends ConServidor {
 
     @Test
     public void fotosDeUnExpedienteBuscadoPorSuNumero() throws Exception {
-        ListaExpedientes lista = host.lanzar(ListaExpedientes.class, null);
+        pulsar(menu, 11);
+        ListaExpedientes lista = host.hastaPantalla(ListaExpedientes.class);
         AlertDialog pedir = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) pedir.findViewById(R.id.TxtExpediente)).setText("EXP-2024-0002");
         pedir.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

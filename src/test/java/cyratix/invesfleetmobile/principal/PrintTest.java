@@ -14,9 +14,6 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,21 +98,6 @@ public class PrintTest extends ConServidor {
         }
     }
 
-    /** Puts the order at a step of its sequence, logs in and opens it from the list. */
-    private gOrdenBase abrirOrden(String usuario, String ordenId, int secuencia) {
-        JsonObject f = servidor.state.findOrder(ordenId);
-        f.addProperty("estadoorden", secuencia);
-        f.addProperty("estadoSecuencia", secuencia);
-        f.addProperty("estadoAsignacion", 100);
-        iniciarSesion(usuario, usuario + "pw");
-        ListaOrdenes lista = host.lanzar(ListaOrdenes.class, null);
-        if (!(host.arriba() instanceof gOrdenBase)) {
-            ListView l = lista.findViewById(R.id.Lista);
-            l.performItemClick(l.getChildAt(0), 0, 0);
-        }
-        return host.hastaPantalla(gOrdenBase.class);
-    }
-
     @Test
     public void imprimirDesdeLaFichaEnviaElAlbaranALaImpresoraDelOperario() throws Exception {
         ByteArrayOutputStream impresora = emparejar(BIXOLON, "SPP-R200");
@@ -181,7 +163,7 @@ public class PrintTest extends ConServidor {
     public void letreroDesdeElMenuMuestraElMensajePorDefecto() throws Exception {
         letreroConfigurado();
         ByteArrayOutputStream letrero = emparejar(LETRERO, "Letrero");
-        main menu = entrarAlMenu();
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         pulsar(menu, 6);
         GesLetrero ges = host.hastaPantalla(GesLetrero.class);
         ges.findViewById(R.id.RbMsgDefecto).performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -63,9 +62,17 @@ public class WorkdayTest extends ConServidor {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The card asks for the day when its service starts (Iniciar on the order in progress) and opens the screen for it. */
+    private JornadaActual jornadaDesdeLaFicha(main menu) {
+        abrirOrden(menu, 0).findViewById(R.id.ButtonCambiarEstado).performClick();   // the only order opens by itself
+        aceptarDialogo();
+        return cargada(host.hastaPantalla(JornadaActual.class));
+    }
+
     @Test
     public void fichajeIniciarFinalizarYReiniciar() {
-        main menu = entrarAlMenu();
+        servidor.cancelOrder(GpsTest.ORDEN1);   // no order waits to be accepted: the card stays on the one in progress
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         assertEquals("Jornada no iniciada ", opcion(menu, 9).DescriptionItem);
         pulsar(menu, 9);
         JornadaActual fichaje = cargada(host.hastaPantalla(JornadaActual.class));
@@ -89,28 +96,29 @@ public class WorkdayTest extends ConServidor {
         assertFalse(jornada(0).get("fechaFin").getAsString().isEmpty());
         assertEquals("Jornada no iniciada ", opcion(menu, 9).DescriptionItem);
 
-        // Restart as the order card opens the screen when a service needs an open day
-        JornadaActual reinicio = cargada(host.lanzar(JornadaActual.class, new Intent(contexto, JornadaActual.class).putExtra("TipoInicio", "R")));
+        // Restart from the order card, as its service needs an open day
+        JornadaActual reinicio = jornadaDesdeLaFicha(menu);
         reinicio.findViewById(R.id.BtnReIniciarJornada).performClick();
         host.hasta("reiniciada", reinicio::isFinishing);
         assertEquals("0", jornada(0).get("estado").getAsString());
         assertEquals(dia.get("registroJornadaId"), jornada(0).get("registroJornadaId"));
     }
 
-    /** A day opened on another device: the screen the order card opens offers no start once it knows. */
+    /** A day opened on another device after the login: the screen the order card opens offers no start once it knows. */
     @Test
     public void sinInicioConJornadaAbierta() {
-        iniciarSesion(OPERARIO, PASSWORD);
-        assertEquals(0, InvesService.mGesMsg.mGesWeb.IniciarJornada("{\"fechaIni\":\"01/06/2024 07:00:00\"}").numero);
-        JornadaActual fichaje = cargada(host.lanzar(JornadaActual.class, new Intent(contexto, JornadaActual.class).putExtra("TipoInicio", "R")));
+        servidor.cancelOrder(GpsTest.ORDEN1);
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
+        llamarDesdeOtroDispositivo("OP-1", "IniciarJornada_json", "JornadaJSON", "{\"fechaIni\":\"01/06/2024 07:00:00\"}");
+        JornadaActual fichaje = jornadaDesdeLaFicha(menu);
         assertEquals("Jornada iniciada", ((TextView) fichaje.findViewById(R.id.TxtJornada)).getText().toString());
         assertFalse(visible(fichaje, R.id.BtnIniciarJornada) || visible(fichaje, R.id.BtnAceptarUbicación) || visible(fichaje, R.id.BtnReIniciarJornada));
         assertTrue(visible(fichaje, R.id.BtnFinalizarJornada));
     }
 
     private ListaJornadas lista() {
-        iniciarSesion(OPERARIO, PASSWORD);
-        JornadaActual fichaje = cargada(host.lanzar(JornadaActual.class, new Intent(contexto, JornadaActual.class).putExtra("TipoInicio", "N")));
+        pulsar(entrarAlMenu(OPERARIO, PASSWORD), 9);
+        JornadaActual fichaje = cargada(host.hastaPantalla(JornadaActual.class));
         shadowOf(fichaje).clickMenuItem(R.id.VerJornadasPendientes);
         ListaJornadas lista = host.hastaPantalla(ListaJornadas.class);
         host.hasta("pendientes", () -> lista.lvListaJornadas != null && lista.lvListaJornadas.getChildCount() == 2);
