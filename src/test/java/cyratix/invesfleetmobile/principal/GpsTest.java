@@ -69,8 +69,7 @@ public class GpsTest extends ConServidor {
         main menu = entrarAlMenu(OPERARIO, PASSWORD);
         host.hasta("órdenes y gps", () -> InvesService.mGesGps != null);
         long inicio = System.currentTimeMillis();
-        pulsar(menu, 1);
-        gOrdenGru ficha = host.hastaPantalla(gOrdenGru.class);   // the only order opens by itself
+        gOrdenBase ficha = abrirOrden(menu, 0);   // the only order opens by itself
         assertEquals(ORDEN2, ((cyratix.invesfleetmobile.webservice.xsds.Orden) ficha.OrdenActual).ordenid);
         ficha.findViewById(R.id.ButtonCambiarEstado).performClick();    // "Iniciar": the day must be started first
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
