@@ -244,10 +244,16 @@ public class State {
     private JsonObject asignarFlota(Req r) {
         JsonObject o = oper(r), v = find(vehicles, "id", r.s("idFlota"));
         if (v == null) throw new Refused(1, "Vehículo no encontrado");
+        String dejado = str(o, "flotaId");
         for (JsonElement e : operators)
             if (str(e.getAsJsonObject(), "flotaId").equals(str(v, "id"))) e.getAsJsonObject().addProperty("flotaId", "");
         o.addProperty("flotaId", str(v, "id"));
-        for (JsonObject ord : misOrdenes(str(v, "id"))) ord.addProperty("_operarioId", str(o, "id"));
+        // a vehicle's orders go with its operator: the vehicle left has none, whoever held the one taken is told
+        if (!dejado.isEmpty() && !dejado.equals(str(v, "id"))) for (JsonObject ord : misOrdenes(dejado)) ord.addProperty("_operarioId", "");
+        for (JsonObject ord : misOrdenes(str(v, "id"))) {
+            if (!str(ord, "_operarioId").equals(str(o, "id"))) avisar(str(ord, "_operarioId"), "O", str(ord, "OrdenId"), 2);
+            ord.addProperty("_operarioId", str(o, "id"));
+        }
         JsonObject j = ok("");
         j.add("respuesta", ok(""));
         j.addProperty("flotaId", str(v, "id"));
@@ -717,15 +723,15 @@ public class State {
         return ok("");
     }
 
+    /** The app's file codes: PIC photo, 02 delivery, 01 pickup, 03 descriptive and 04 RIS signatures, DES descriptive. */
     static int tipoFichero(String t) {
         switch (t.toUpperCase()) {
-            case "PIC": case "FOT": return 0;
-            case "02": case "FEN": case "FIRMAENTREGA": return 1;
-            case "01": case "FRE": case "FIRMARECOGIDA": return 2;
-            case "FDE": case "FIRMADESCRIPTIVO": return 3;
+            case "02": return 1;
+            case "01": return 2;
+            case "03": return 3;
             case "DES": return 4;
-            case "04": case "RIS": case "FIRMARIS": return 5;
-            default: try { return Integer.parseInt(t.trim()); } catch (NumberFormatException e) { return 0; }
+            case "04": return 5;
+            case "PIC": default: return 0;
         }
     }
 

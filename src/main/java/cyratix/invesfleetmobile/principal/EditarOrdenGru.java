@@ -510,6 +510,7 @@ public class EditarOrdenGru extends AppCompatActivityB
 			String lsDescripcion = data.getStringExtra("descripcion");
 			OrdenActual.descaveria = lsDescripcion;
 			OrdenActual.averiaId = lsIdAveria;
+			OrdenActual.idaveria = lsIdAveria;
 		    
 			TxtAveria.setText(lsDescripcion);
 	    }

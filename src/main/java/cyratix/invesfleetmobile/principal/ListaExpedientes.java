@@ -221,6 +221,7 @@ public class ListaExpedientes extends AppCompatActivityB
     	// nOpcion comes from selectedPosition, which indexes the current Array_Items; the list is
     	// rebuilt together with that index.
     	itemActual = (itemBusquedaExpediente) Array_Items.get(nOpcion);
+    	OrdenIdFoto = itemActual.ordenId;
     	 
     	//PANTALLA GENERICA
 		Toast.makeText(getBaseContext(), itemActual.marca.trim() + "-" + itemActual.matricula,Toast.LENGTH_LONG).show();

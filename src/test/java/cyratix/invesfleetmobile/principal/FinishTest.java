@@ -85,6 +85,7 @@ public class FinishTest extends ConServidor {
         host.hastaPantalla(gOrdenGru.class);
         assertEquals("9999ZZZ", servidor.state.findOrder(GRU).get("matricula").getAsString());
         assertEquals("Avería mecánica", servidor.state.findOrder(GRU).get("descaveria").getAsString());
+        assertEquals("AV-6", servidor.state.findOrder(GRU).get("idaveria").getAsString());
     }
 
     @Test

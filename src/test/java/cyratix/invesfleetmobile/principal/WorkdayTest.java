@@ -137,11 +137,16 @@ public class WorkdayTest extends ConServidor {
         aceptarDialogo();
         host.hasta("aceptada", () -> jornada(504).get("estado").getAsString().equals("3"));
 
-        // 502 has its intervals: its detail screen rejects it, asking for a reason
+        // 502 has its intervals, work and rest, adjusted by the base; its detail screen shows the originals too and rejects it, asking for a reason
         host.hasta("recargada", () -> lista.lvListaJornadas.getChildCount() == 1);
+        assertEquals("8h ", ((TextView) fila(lista.lvListaJornadas, 0).findViewById(R.id.txtLineaListaJornadaTrabajadasHoras)).getText().toString());
+        assertEquals("1h 30m ", ((TextView) fila(lista.lvListaJornadas, 0).findViewById(R.id.txtLineaListaJornadaDescansoHoras)).getText().toString());
         ((TextView) fila(lista.lvListaJornadas, 0).findViewById(R.id.txtLineaListaJornadaFechaJornada)).performClick();
         DetalleJornada detalle = host.hastaPantalla(DetalleJornada.class);
         assertEquals("Jornada pendiente aceptar", ((TextView) detalle.findViewById(R.id.TxtEstadoJornada)).getText().toString());
+        detalle.findViewById(R.id.btnMostrarOriginal).performClick();
+        ((com.google.android.material.tabs.TabLayout) detalle.findViewById(R.id.TbyJornada)).getTabAt(1).select();   // the intervals
+        host.hasta("intervalos originales", () -> Host.textos(detalle).contains("08:05"));   // the first one began at 08:05, adjusted to 08:00
         detalle.findViewById(R.id.btnRechazarJornada).performClick();
         aceptarDialogo();
         aceptarDialogo();
