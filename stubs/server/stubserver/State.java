@@ -827,6 +827,11 @@ public class State {
         avisar(str(o, "_operarioId"), "O", ordenId, 2);
     }
 
+    /** The base withdraws a vehicle: assigning it is refused from then on. */
+    public synchronized void removeVehicle(String id) {
+        vehicles.remove(find(vehicles, "id", id));
+    }
+
     public synchronized int postMessage(String usuario, String texto) {
         JsonObject op = find(operators, "usuario", usuario);
         if (op == null) throw new IllegalArgumentException("operario desconocido: " + usuario);

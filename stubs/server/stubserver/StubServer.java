@@ -24,6 +24,7 @@ import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
@@ -87,6 +88,10 @@ public class StubServer {
     public void modifyOrder(String ordenId, JsonObject fields) { state.modifyOrder(ordenId, fields); }
     public void cancelOrder(String ordenId) { state.cancelOrder(ordenId); }
     public int postMessage(String usuario, String texto) { return state.postMessage(usuario, texto); }
+    public void removeVehicle(String id) { state.removeVehicle(id); }
+    /** While set, the file store can't be reached: every request to it is refused, and counted. */
+    public volatile boolean storageDown;
+    public final AtomicInteger refusedStorage = new AtomicInteger();
 
     // ---------------------------------------------------------------- SOAP
 
@@ -142,6 +147,11 @@ public class StubServer {
     /** PUT or POST /storage/<path> keeps the bytes (filed under the order its name starts with); GET returns them. */
     private void storage(HttpExchange ex) throws IOException {
         String ruta = ex.getRequestURI().getPath().substring("/storage/".length());
+        if (storageDown) {
+            refusedStorage.incrementAndGet();
+            send(ex, 503, "text/plain", new byte[0]);
+            return;
+        }
         if (ex.getRequestMethod().equals("GET")) {
             byte[] b;
             synchronized (state) { b = state.storage.get(ruta); }

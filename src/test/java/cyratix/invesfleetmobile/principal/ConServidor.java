@@ -1,14 +1,21 @@
 package cyratix.invesfleetmobile.principal;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -19,6 +26,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.UUID;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -139,6 +151,33 @@ public abstract class ConServidor {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /** Draws a stroke on the pad of a signature or damage screen. */
+    protected static void dibujar(ViewGroup pad) {
+        View v = pad.getChildAt(pad.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+    }
+
+    /** The tow finish screen's delivery signature: the signer's id, a stroke on the pad, saved. */
+    protected void firmarEntrega(FinOrdenGru fin, String dni) {
+        fin.findViewById(R.id.Btn_Firmar).performClick();
+        CaptureSignature firma = host.hastaPantalla(CaptureSignature.class);
+        ((TextView) firma.findViewById(R.id.Edt_Dni)).setText(dni);
+        dibujar(firma.findViewById(R.id.LlFirma));
+        firma.findViewById(R.id.BtnFirma).performClick();
+        host.hastaPantalla(FinOrdenGru.class);
+    }
+
+    /** Pairs a Bluetooth device with that name; returns its serial-port socket, the one the app opens. */
+    protected static BluetoothSocket emparejar(String direccion, String nombre) throws IOException {
+        BluetoothDevice d = ShadowBluetoothDevice.newInstance(direccion);
+        shadowOf(d).setName(nombre);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(d));
+        return d.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
     }
 
     /** A web-service call of that operator from another device, straight to the server. */

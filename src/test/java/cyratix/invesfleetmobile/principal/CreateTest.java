@@ -100,8 +100,9 @@ public class CreateTest extends ConServidor {
         NuevaOrdenGruNew nueva = nuevaOrden(entrarAlMenu(OPERARIO, PASSWORD));
         ((EditText) nueva.findViewById(R.id.TxtMarca)).setText("Ford");
         nueva.findViewById(R.id.BotonCrear).performClick();
+        AlertDialog confirmacion = ShadowAlertDialog.getLatestAlertDialog();
         aceptar();
-        host.hasta("aviso", () -> true);
+        host.hasta("aviso", () -> ShadowAlertDialog.getLatestAlertDialog() != confirmacion);
         assertEquals("Los siguientes campos son obligatorios y faltan por cumplimentar : "
                         + "Cliente,Matricula,Modelo,Avería,Dirección recogida,Población recogida",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,9 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,15 +47,6 @@ public class FinishTest extends ConServidor {
 
     private static String dialogo() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    /** Draws a stroke on the pad of a signature or damage screen. */
-    private static void dibujar(ViewGroup pad) {
-        View v = pad.getChildAt(pad.getChildCount() - 1);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
     }
 
     private static void escribir(Activity a, int id, String texto) {
@@ -180,12 +166,11 @@ public class FinishTest extends ConServidor {
     @Test
     public void leerCodigosAveriaObd() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(contexto).edit().putString(Preferencias.BLUETOOTH_LIST_KEY, "00:11:22:33:44:55").commit();
+        android.bluetooth.BluetoothSocket obd = emparejar("00:11:22:33:44:55", "OBDII");
         gOrdenBase ficha = abrirOrden("log1", LOG, 4);
         shadowOf(ficha).clickMenuItem(R.id.ObtenerAveriasVehiculo);
         TroubleCodesActivity t = host.hastaPantalla(TroubleCodesActivity.class);
-        host.hasta("socket", () -> ReflectionHelpers.getField(t, "mSocket") != null);
-        ShadowBluetoothSocket s = shadowOf((android.bluetooth.BluetoothSocket) ReflectionHelpers.getField(t, "mSocket"));
-        s.getInputStreamFeeder().write("ELM327 v1.5\r\r>OK>OK>OK>OK>OK>43 01 33 01 71 00 00\r\r>A3\r\r>".getBytes());
+        shadowOf(obd).getInputStreamFeeder().write("ELM327 v1.5\r\r>OK>OK>OK>OK>OK>43 01 33 01 71 00 00\r\r>A3\r\r>".getBytes());
         ListView l = t.findViewById(R.id.listView);
         host.hasta("codes", () -> l.getAdapter().getCount() == 2);
         assertEquals("P0133", l.getAdapter().getItem(0));
@@ -213,12 +198,7 @@ public class FinishTest extends ConServidor {
         FinOrdenGru fin = (FinOrdenGru) finalizar("oper1", GRU, 7, FinOrdenGru.class);
         escribir(fin, R.id.TxtKms, "123");
         escribir(fin, R.id.TxtObservaciones, "Entregado sin incidencias");
-        fin.findViewById(R.id.Btn_Firmar).performClick();
-        CaptureSignature firma = host.hastaPantalla(CaptureSignature.class);
-        escribir(firma, R.id.Edt_Dni, "87654321X");
-        dibujar(firma.findViewById(R.id.LlFirma));
-        firma.findViewById(R.id.BtnFirma).performClick();
-        host.hastaPantalla(FinOrdenGru.class);
+        firmarEntrega(fin, "87654321X");
         fin.findViewById(R.id.ButtonCambiarArticulos).performClick();
         EdicionLineasOrden e = host.hastaPantalla(EdicionLineasOrden.class);
         ((ListView) e.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.BtnBuscar).performClick();

@@ -80,15 +80,14 @@ public class GpsTest extends ConServidor {
         host.hasta("en curso", () -> ((OrdenGru) InvesService.mGesMsg.Ordenes.get(0)).estadoSecuencia == 4);
         assertEquals(4, servidor.state.findOrder(ORDEN2).get("estadoorden").getAsInt());
 
-        // far from the pickup: the check only keeps the distance the card shows
-        InvesService.mGesGps.GesGpsHandler.obtainMessage(29).sendToTarget();
-        host.paso();
+        // far from the pickup: the check (every 20 s) only keeps the distance the card shows
+        host.hasta("distancia", 25, () -> ((OrdenGru) InvesService.mGesMsg.Ordenes.get(0)).DistanciaRecogida > 5000);
         assertEquals(0, servidor("events").size());
-        assertTrue(((OrdenGru) InvesService.mGesMsg.Ordenes.get(0)).DistanciaRecogida > 5000);
 
         // coming near: every 20 s the distance to the pickup is checked; every 40 s the position goes to the GPS socket
         ubicar(LAT, LON);
         host.hasta("llegada", 30, () -> servidor("events").size() > 0);
+        long llegada = System.currentTimeMillis();
         host.hasta("posición", 45, () -> LAT == Double.parseDouble(ultima().get("latitud").getAsString()));
         JsonObject evento = servidor("events").get(0).getAsJsonObject(), posicion = ultima();
         assertEquals("enviarEventoProximidad_json", evento.get("evento").getAsString());
@@ -101,8 +100,7 @@ public class GpsTest extends ConServidor {
         assertTrue(servidor("positions").size() <= (System.currentTimeMillis() - inicio) / 40000 + 1);
 
         // still near the pickup at the next check: the arrival is not sent again
-        InvesService.mGesGps.GesGpsHandler.obtainMessage(29).sendToTarget();
-        host.paso();
+        host.hasta("la comprobación siguiente", 30, () -> System.currentTimeMillis() > llegada + 23000);
         assertEquals(1, servidor("events").size());
     }
 
@@ -124,8 +122,7 @@ public class GpsTest extends ConServidor {
     @Test
     public void gpsApagadoEnviaPosicionVacia() {
         apagado();
-        InvesService.mGesGps.GesGpsHandler.obtainMessage(27).sendToTarget();   // the 40 s tick
-        host.hasta("posición vacía", () -> servidor("positions").size() > 0);
+        host.hasta("posición vacía", 45, () -> servidor("positions").size() > 0);   // the 40 s tick
         assertEquals(0, Double.parseDouble(ultima().get("latitud").getAsString()), 0);
     }
 
@@ -134,8 +131,7 @@ public class GpsTest extends ConServidor {
     public void gpsApagadoYObligatorioAvisa() {
         servidor.state.findOperator(OPERARIO).getAsJsonObject("opciones").addProperty("forzargps", true);
         apagado();
-        InvesService.mGesGps.GesGpsHandler.obtainMessage(27).sendToTarget();
-        host.hastaPantalla(AvisoGpsObligatorio.class);
+        host.hasta("aviso", 45, () -> host.arriba() instanceof AvisoGpsObligatorio);   // at the 40 s tick
         assertTrue(InvesService.CerrarAppPorDesactivarGPS);
         assertEquals(0, servidor("positions").size());
     }

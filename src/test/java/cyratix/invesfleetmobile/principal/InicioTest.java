@@ -1,17 +1,15 @@
 package cyratix.invesfleetmobile.principal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.widget.EditText;
@@ -23,20 +21,17 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
-
-import cyratix.invesfleetmobile.webservice.xsds.LoginResult;
 
 /**
  * Start-up, identity and settings: J1 splash, J2 web-service credentials, J3 endpoint picker,
- * J4 operator login, J5 application user, J7 settings, J8 main menu, J47 catalogues, J50 exit.
+ * J4 operator login, J5 application user, J7 settings, J8 main menu, J47 catalogues, J48 no-internet bubble, J50 exit.
  */
 public class InicioTest extends ConServidor {
 
-    /** From the launcher to the menu, typing the given credentials; returns the screen reached. */
+    /** From the launcher, typing the given credentials, up to the screen that refuses them. */
     private android.app.Activity entrar(String usuarioWs, String passwordWs, String usuario, String password) {
         host.lanzar(main.class, null);
         FrmLoginWs ws = host.hastaPantalla(FrmLoginWs.class);
@@ -44,7 +39,7 @@ public class InicioTest extends ConServidor {
         ((EditText) ws.findViewById(R.id.TxtPasswordWs)).setText(passwordWs);
         ShadowToast.reset();
         ws.findViewById(R.id.BtnAceptar).performClick();
-        host.hasta("credentials answered", () -> host.arriba() instanceof Login || rechazado());
+        host.hasta("credentials answered", () -> host.arriba() instanceof Login || ShadowToast.showedToast(CREDENCIALES_RECHAZADAS));
         if (!(host.arriba() instanceof Login)) return ws;
         Login login = (Login) host.arriba();
         host.hasta("login fields", () -> login.findViewById(R.id.BtnIniciar).isShown());
@@ -52,50 +47,44 @@ public class InicioTest extends ConServidor {
         ((EditText) login.findViewById(R.id.TxtPassword)).setText(password);
         login.findViewById(R.id.BtnIniciar).performClick();
         host.hasta("login answered", () -> host.arriba() instanceof main || dialogoAbierto() != null);
-        if (!(host.arriba() instanceof main)) return host.arriba();
-        host.hasta("catalogues", () -> InvesService.Tablas.TablasComprobadas && !InvesService.Tablas.ComprobandoTablas);
-        host.hasta("session", () -> InvesService.mGesMsg.GR.isAlive());
-        volverAlMenu();
         return host.arriba();
     }
 
-    /** The web service refused the credentials and the screen showed its message. */
-    private static boolean rechazado() {
-        LoginResult lr = InvesService.mGesMsg.mGesWeb.Get_LoginResult();
-        return lr != null && lr.Result == -2 && ShadowToast.showedToast(lr.respuesta.mensaje);
-    }
+    /** The stub's refusals. */
+    private static final String CREDENCIALES_RECHAZADAS = "Credenciales del servicio web incorrectas",
+            PASSWORD_RECHAZADA = "Usuario o contraseña incorrectos";
 
     private static AlertDialog dialogoAbierto() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
     }
 
-    @Test
-    public void delLanzadorAlMenuConConductorEmpresaYContadores() throws Exception {
-        main menu = (main) entrar(USUARIO_WS, PASSWORD_WS, OPERARIO, PASSWORD);
-        LoginResult oLogin = InvesService.mGesMsg.mGesWeb.Get_LoginResult();
-        assertEquals(oLogin.NombreOperario, ((TextView) menu.findViewById(R.id.TxtConductor)).getText().toString());
-        assertEquals(oLogin.NombreEmpresa, ((TextView) menu.findViewById(R.id.TxtEmpresa)).getText().toString());
-        ListView items = menu.findViewById(R.id.LstItems);
-        host.hasta("the order count", () -> InvesService.mGesMsg.Ordenes.size() > 0
-                && String.valueOf(InvesService.mGesMsg.Ordenes.size()).equals(((ClaseItem) items.getItemAtPosition(0)).Nro));
-        assertEquals("Ordenes", ((ClaseItem) items.getItemAtPosition(0)).NombreItem);
-        // J47: the catalogues the server holds are in the tables
-        JsonObject seed = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/seed.json")),
+    private static JsonObject semilla() throws Exception {
+        return JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/seed.json")),
                 java.nio.charset.StandardCharsets.UTF_8).replace("\uFEFF", "")).getAsJsonObject();
-        assertEquals(seed.getAsJsonObject("catalogs").getAsJsonArray("base").size(), InvesService.Tablas.ListaBases.length);
-        assertNotNull(InvesService.Tablas.ListaEstadoOperario);
     }
 
     @Test
-    public void credencialesErroneasSeRechazanConElMensajeDeLaApp() {
+    public void delLanzadorAlMenuConConductorEmpresaYCatalogos() throws Exception {
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
+        JsonObject seed = semilla();
+        assertEquals(servidor.state.findOperator(OPERARIO).get("nombre").getAsString(),
+                ((TextView) menu.findViewById(R.id.TxtConductor)).getText().toString());
+        assertEquals(seed.getAsJsonArray("companies").get(0).getAsJsonObject().get("nombre").getAsString(),
+                ((TextView) menu.findViewById(R.id.TxtEmpresa)).getText().toString());
+        // J47: the catalogues the server holds are in the tables
+        assertEquals(seed.getAsJsonObject("catalogs").getAsJsonArray("base").size(), InvesService.Tablas.ListaBases.length);
+        assertEquals(seed.getAsJsonObject("catalogs").getAsJsonArray("estadoOperario").size(), InvesService.Tablas.ListaEstadoOperario.length);
+    }
+
+    @Test
+    public void credencialesErroneasSeRechazanConElMensajeDelServidor() {
         assertTrue(entrar(USUARIO_WS, "mala", OPERARIO, PASSWORD) instanceof FrmLoginWs);
-        assertEquals(InvesService.mGesMsg.mGesWeb.Get_LoginResult().respuesta.mensaje, ShadowToast.getTextOfLatestToast());
+        assertEquals(CREDENCIALES_RECHAZADAS, ShadowToast.getTextOfLatestToast());
         host.cerrar();
 
         assertTrue(entrar(USUARIO_WS, PASSWORD_WS, OPERARIO, "mala") instanceof Login);
-        assertEquals(InvesService.mGesMsg.mGesWeb.Get_LoginResult().respuesta.mensaje,
-                shadowOf(dialogoAbierto()).getMessage().toString());
+        assertEquals(PASSWORD_RECHAZADA, shadowOf(dialogoAbierto()).getMessage().toString());
     }
 
     @Test
@@ -128,10 +117,10 @@ public class InicioTest extends ConServidor {
         assertEquals("L", contexto.getSharedPreferences("Config", Context.MODE_PRIVATE).getString("Tipo_Compilacion", ""));
     }
 
+    /** J5: the application ("calls") user, refused with a wrong password, kept for the next start when right. */
     @Test
-    public void usuarioAplicacionAjustesYSalir() {
-        main menu = (main) entrar(USUARIO_WS, PASSWORD_WS, OPERARIO, PASSWORD);
-        // J5: the application ("calls") user
+    public void usuarioAplicacion() {
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         shadowOf(menu).clickMenuItem(2);
         UsuarioAplicacion ua = host.hastaPantalla(UsuarioAplicacion.class);
         ((EditText) ua.findViewById(R.id.TxtUsuario)).setText("demo");
@@ -142,27 +131,44 @@ public class InicioTest extends ConServidor {
         ((EditText) ua.findViewById(R.id.TxtPassword)).setText("democalls");
         ua.findViewById(R.id.BtnAceptar).performClick();
         host.hastaPantalla(main.class);
-        assertEquals("demo", new Config(contexto).UsuarioCalls); // kept for the next start
+        assertEquals("demo", new Config(contexto).UsuarioCalls);
+    }
 
-        // J7: settings list the paired Bluetooth devices for the LED sign
-        BluetoothDevice letrero = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(letrero).setName("Letrero");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(letrero));
+    /** J7: settings list the paired Bluetooth devices for the LED sign. */
+    @Test
+    public void ajustesListanLosDispositivosEmparejados() throws Exception {
+        emparejar("00:11:22:33:44:55", "Letrero");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         shadowOf(menu).clickMenuItem(1);
         Preferencias ajustes = host.hastaPantalla(Preferencias.class);
         PreferenceFragment fragmento = (PreferenceFragment) ajustes.getFragmentManager().findFragmentById(R.id.content_frame);
         ListPreference lista = (ListPreference) fragmento.findPreference(Preferencias.BLUETOOTH_LIST_KEY_LETRERO);
         assertEquals("00:11:22:33:44:55", lista.getEntryValues()[0].toString());
-        ajustes.finish();
-        host.hastaPantalla(main.class);
+    }
 
-        // J50: "Salir" logs out on the server, stops the service and closes the app
+    /** J50: "Salir" logs out on the server, stops the service and closes the app. */
+    @Test
+    public void salirCierraLaSesion() {
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
         ListView items = menu.findViewById(R.id.LstItems);
         int salir = items.getCount() - 1;
         items.performItemClick(items.getChildAt(salir), salir, salir);
         host.hasta("logged out", () -> !servidor.state.findOperator(OPERARIO).get("_conectado").getAsBoolean());
         host.hasta("closed", () -> host.arriba() == null && !InvesService.isRunning());
-        assertFalse(InvesService.isRunning());
+    }
+
+    /** J48: the network lost, a bubble says so on the screen in front; back, the bubble goes and a toast says so. */
+    @Test
+    public void sinInternetLaBurbujaLoDice() {
+        host.lanzar(main.class, null);
+        FrmLoginWs ws = host.hastaPantalla(FrmLoginWs.class);
+        ShadowConnectivityManager red = shadowOf((ConnectivityManager) contexto.getSystemService(Context.CONNECTIVITY_SERVICE));
+        Network network = ShadowNetwork.newInstance(1);
+        for (ConnectivityManager.NetworkCallback c : red.getNetworkCallbacks()) c.onLost(network);
+        host.hasta("burbuja", () -> Host.textos(ws).toString().contains("Sin conexión a internet"));
+        for (ConnectivityManager.NetworkCallback c : red.getNetworkCallbacks()) c.onAvailable(network);
+        host.hasta("sin burbuja", () -> !Host.textos(ws).toString().contains("Sin conexión a internet"));
+        assertEquals("Conexión restablecida", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -45,14 +45,16 @@ public class MessagesTest extends ConServidor {
         return false;
     }
 
+    /** A message of the base waiting at login is counted on the menu; the chat shows it, gives it as read and sends the reply. */
     @Test
     public void chatDelMenuMuestraElMensajeDeBaseLoDaPorLeidoYEnviaLaRespuesta() {
+        servidor.postMessage(LOGISTICA, "Acude a la calle Mayor 5");
         main menu = entrarAlMenu(LOGISTICA, "log1pw");
+        assertEquals("1", opcion(menu, 2).Nro);
         pulsar(menu, 2);
         MessageListActivity chat = host.hastaPantalla(MessageListActivity.class);
         chat.findViewById(R.id.button_chatbox_send).performClick();
         assertEquals("El mensaje está vacío.", ShadowToast.getTextOfLatestToast());
-        servidor.postMessage(LOGISTICA, "Acude a la calle Mayor 5");   // the server pushes the news
         host.hasta("burbuja del mensaje", () -> Host.textos(chat).contains("Acude a la calle Mayor 5"));
         host.hasta("leído en el servidor", () -> enServidor(LOGISTICA_ID, "Acude a la calle Mayor 5", true));
         ((EditText) chat.findViewById(R.id.edittext_chatbox)).setText("Voy para allá");
@@ -68,7 +70,6 @@ public class MessagesTest extends ConServidor {
         GMensaje aviso = host.hastaPantalla(GMensaje.class);
         Notification n = shadowOf((NotificationManager) contexto.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Mensaje nuevo de base", shadowOf(n).getContentText().toString());
-        assertEquals("1", ClaseItem.ObtenerItems(false, contexto).stream().map(o -> (ClaseItem) o).filter(c -> c.Id == 2).findFirst().get().Nro);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         EditText texto = aviso.findViewById(R.id.EdtMensaje);
         host.hasta("texto del mensaje", () -> texto.getText().toString().contains("Mensaje: Llama al cliente antes de llegar"));

@@ -1,6 +1,8 @@
 package cyratix.invesfleetmobile.principal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,23 +38,43 @@ public class OperatorTest extends ConServidor {
         assertEquals("Descanso", opcion(menu, 4).DescriptionItem);
     }
 
-    /** VH-2 is held by another operator: the server hands it over, and the menu shows it. */
+    /** The menu's vehicle change: the vehicle in that row of the list. */
+    private void elegirVehiculo(main menu, int fila) {
+        pulsar(menu, 5);
+        ListaVehiculos lista = host.hastaPantalla(ListaVehiculos.class);
+        ListView vehiculos = lista.findViewById(R.id.List);
+        host.hasta("vehiculos", () -> vehiculos.getChildCount() == 2);
+        vehiculos.getChildAt(fila).findViewById(R.id.radiobutton).performClick();
+        lista.findViewById(R.id.BtnSeleccionar).performClick();
+        host.hastaPantalla(main.class);
+    }
+
+    /**
+     * VH-2 is held by another operator: the server hands it over with its orders, the one who held it is told, the
+     * menu shows it and its order waiting for acceptance is announced; a vehicle the base withdrew is refused.
+     */
     @Test
     public void cambiarAUnVehiculoDeOtroOperario() {
         llamarDesdeOtroDispositivo("OP-2", "asignarFlotaAOperario_json", "idFlota", "VH-2");
         main menu = entrarAlMenu(OPERARIO, PASSWORD);
         assertEquals("1111GRU", opcion(menu, 5).DescriptionItem);
-        pulsar(menu, 5);
-        ListaVehiculos lista = host.hastaPantalla(ListaVehiculos.class);
-        ListView vehiculos = lista.findViewById(R.id.List);
-        host.hasta("vehiculos", () -> vehiculos.getChildCount() == 2);
-        vehiculos.getChildAt(1).findViewById(R.id.radiobutton).performClick();
-        lista.findViewById(R.id.BtnSeleccionar).performClick();
-        host.hastaPantalla(main.class);
+        elegirVehiculo(menu, 1);
         host.hasta("vehiculo", () -> opcion(menu, 5).DescriptionItem.equals("2222GRU"));
-        host.hasta("sus órdenes", () -> InvesService.mGesMsg.BuscarOrdenPorOrdenId(OrdersTest.ORDEN6) != -1);
+        host.hasta("su orden pendiente, anunciada", () -> InvesService.EnOrdenRecibida && InvesService.mGesMsg.BuscarOrdenPorOrdenId(OrdersTest.ORDEN6) != -1);
         assertEquals("VH-2", delServidor("operators", "id", "OP-1").get("flotaId").getAsString());
         assertEquals("", delServidor("operators", "id", "OP-2").get("flotaId").getAsString());
+        assertTrue(servidor.state.hasNews("OP-2"));   // its orders left with the vehicle
+        assertEquals("", servidor.state.findOrder(OrdersTest.ORDEN1).get("_operarioId").getAsString());   // VH-1 has no operator now
+
+        volverAlMenu();
+        servidor.removeVehicle("VH-1");
+        elegirVehiculo(menu, 0);
+        host.hasta("rechazado", () -> InvesService.mGesMsg.mGesWeb.Get_AsignarFlotaaOperarioResult().flotaId.isEmpty());
+        long fin = System.currentTimeMillis() + 1000;
+        host.hasta("un segundo", () -> System.currentTimeMillis() > fin);
+        assertEquals("2222GRU", opcion(menu, 5).DescriptionItem);
+        assertEquals("VH-2", delServidor("operators", "id", "OP-1").get("flotaId").getAsString());
+        assertNotEquals(-1, InvesService.mGesMsg.BuscarOrdenPorOrdenId(OrdersTest.ORDEN6));
     }
 
     /** Litres left empty are refused on the screen; then the refuelling is stored, its decimals after a comma. */

@@ -115,6 +115,19 @@ public class OrdersTest extends ConServidor {
         host.hasta("alerta y lista", () -> InvesService.EnOrdenRecibida && InvesService.EnListaServicio);
         assertEquals(3, InvesService.mGesMsg.nOrdenes);
         assertNotEquals(-1, InvesService.mGesMsg.BuscarOrdenPorOrdenId(id));
+
+        // changed on the server while the operator is off its card: the notice shows, the order held is the new one
+        volverAlMenu();
+        JsonObject cambio = new JsonObject();
+        cambio.addProperty("nombreCliente", "Cliente Cambiado");
+        servidor.modifyOrder(id, cambio);
+        OrdenModificada aviso = host.hastaPantalla(OrdenModificada.class);
+        cyratix.invesfleetmobile.webservice.xsds.Orden o = (cyratix.invesfleetmobile.webservice.xsds.Orden)
+                InvesService.mGesMsg.Ordenes.get(InvesService.mGesMsg.BuscarOrdenPorOrdenId(id) - 1);
+        assertEquals("Cliente Cambiado", o.nombreCliente);
+        assertTrue(o.RecibidaModificacion);
+        aviso.findViewById(R.id.BtnOrdenAnuladaAceptar).performClick();
+        host.hasta("cerrado", () -> !InvesService.EnOrdenModificada);
     }
 
     @Test

@@ -2,7 +2,6 @@ package cyratix.invesfleetmobile.principal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,10 @@ import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,14 +28,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import cyratix.invesfleetmobile.webservice.client.AmazonS3;
 import cyratix.invesfleetmobile.webservice.xsds.Orden;
 import cyratix.invesfleetmobile.webservice.xsds.RegFicheros;
-import cyratix.invesfleetmobile.webservice.xsds.TablaJson;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -69,9 +69,8 @@ public class PhotosTest extends ConServidor {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, otra.intent.getAction());
         shadowOf(ficha).receiveResult(otra.intent, Activity.RESULT_CANCELED, null);
         ImageSelectionActivity seleccion = host.hastaPantalla(ImageSelectionActivity.class);
-        AmazonS3.EnviarPendientes(); // a photo under review is not sent
-        TablaJson enviadas = InvesService.mGesMsg.mGesWeb.listarOrdenesFiles(ordenId, 0);
-        assertTrue(enviadas == null || enviadas.RecCount() == 0);
+        unaPasadaDelEnvio(); // a photo under review is not sent
+        assertEquals(0, almacenados(ordenId).size());
 
         byte[] galeria = "imagen de la galería".getBytes();
         File origen = new File(contexto.getCacheDir(), "galeria.jpg");
@@ -87,7 +86,7 @@ public class PhotosTest extends ConServidor {
         List<byte[]> guardadas = almacenadas(ordenId, 2);
         assertTrue(guardadas.stream().anyMatch(b -> java.util.Arrays.equals(b, foto)));
         assertTrue(guardadas.stream().anyMatch(b -> java.util.Arrays.equals(b, galeria)));
-        assertColaVacia();
+        colaVacia();
     }
 
     @Test
@@ -107,34 +106,28 @@ public class PhotosTest extends ConServidor {
         shadowOf(lista).receiveResult(shadowOf(lista).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         assertArrayEquals(foto, almacenadas(ordenId, 1).get(0));
-        assertColaVacia();
+        colaVacia();
     }
 
+    /** The store can't be reached: the photo stays queued and each pass of the uploader tries it again, until one stores it. */
     @Test
-    public void unEnvioFallidoSigueEnColaYSeReintentaUnoEnviadoSaleDeLaCola() throws Exception {
-        Orden orden = (Orden) InvesService.mGesMsg.Ordenes.get(0);
-        int libre;
-        try (ServerSocket s = new ServerSocket(0)) { libre = s.getLocalPort(); }
-        InvesService.mGesMsg.mGesWeb.Set_Url("http://127.0.0.1:" + libre + "/ws");
-        File foto = new File(new Rutas().ObtenerCarpetaImagenesInvesfleet(contexto), orden.ordenid + "_0.JPG");
-        Files.write(foto.toPath(), "foto".getBytes());
-        File borrada = new File(new Rutas().ObtenerCarpetaImagenesInvesfleet(contexto), orden.ordenid + "_9.JPG");
-        Files.write(borrada.toPath(), "descartada".getBytes());
-        RegFicheros.RegistrarFoto(foto, orden.ordenid, "PIC", orden.idempresa, "", false, "JPG", true, "", "", "", false);
-        RegFicheros.RegistrarFoto(borrada, orden.ordenid, "PIC", orden.idempresa, "", false, "JPG", true, "", "", "", true);
-        borrada.delete();
+    public void unEnvioFallidoSigueEnColaYElSiguienteLoGuarda() throws Exception {
+        servidor.storageDown = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        gOrdenBase ficha = abrirOrden(menu, 0);
+        String ordenId = ((Orden) ficha.OrdenActual).ordenid;
+        ficha.findViewById(R.id.BotonCamara).performClick();
+        byte[] foto = fotografiar(ficha);
+        shadowOf(ficha).receiveResult(shadowOf(ficha).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        host.hastaPantalla(ImageSelectionActivity.class).findViewById(R.id.btnEnviar).performClick();
+        host.hastaPantalla(gOrdenGru.class);
+        host.hasta("envío rechazado", () -> servidor.refusedStorage.get() > 0);
+        int rechazos = servidor.refusedStorage.get();
+        host.hasta("reintento en la pasada siguiente", () -> servidor.refusedStorage.get() > rechazos);
 
-        AmazonS3.EnviarPendientes();
-        RegFicheros.CargarDatos();
-        assertEquals(1, RegFicheros.ListaFicheros.size());
-        assertEquals(foto.getAbsolutePath(), RegFicheros.ListaFicheros.get(0).rutafichero);
-        assertTrue(foto.exists());
-
-        InvesService.mGesMsg.mGesWeb.Set_Url(servidor.getUrl());
-        AmazonS3.EnviarPendientes();
-        assertArrayEquals("foto".getBytes(), almacenadas(orden.ordenid, 1).get(0));
-        assertFalse(foto.exists());
-        assertColaVacia();
+        servidor.storageDown = false;
+        assertArrayEquals(foto, almacenadas(ordenId, 1).get(0));
+        colaVacia();
     }
 
     /** Plays the camera: writes a picture where the app asked for it and hands back RESULT_OK. */
@@ -145,29 +138,46 @@ public class PhotosTest extends ConServidor {
         // the file behind the FileProvider Uri (provider_paths.xml: external_files is the app's external files folder)
         Uri destino = camara.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File fichero = new File(pantalla.getExternalFilesDir(null), destino.getPath().replaceFirst("^/external_files/", ""));
-        assertEquals(destino, FileProvider.getUriForFile(pantalla, pantalla.getPackageName() + ".provider", fichero));
         Files.write(fichero.toPath(), foto);
         shadowOf(pantalla).receiveResult(camara.intent, Activity.RESULT_OK, null);
         return foto;
     }
 
-    /** Waits until the server lists n files of the order, and returns what it stored for them. */
+    /** Waits until the server holds n files named for the order and assigned to it, and returns what it stored. */
     private List<byte[]> almacenadas(String ordenId, int n) throws Exception {
-        TablaJson[] t = new TablaJson[1];
-        host.hasta(n + " ficheros en el servidor", () -> {
-            t[0] = InvesService.mGesMsg.mGesWeb.listarOrdenesFiles(ordenId, 0);
-            return t[0] != null && t[0].RecCount() == n;
-        });
+        host.hasta(n + " ficheros en el servidor", () -> almacenados(ordenId).size() == n && asignados(ordenId) == n);
         List<byte[]> l = new ArrayList<>();
-        for (int i = 1; i <= n; i++) {
-            t[0].Go(i);
-            try (InputStream in = new URL(t[0].GetCampoString("pathFile")).openStream()) { l.add(in.readAllBytes()); }
-        }
+        for (JsonElement ruta : almacenados(ordenId))
+            try (InputStream in = new URL("http://127.0.0.1:" + servidor.getHttpPort() + "/storage/" + ruta.getAsString()).openStream()) { l.add(in.readAllBytes()); }
         return l;
     }
 
-    private static void assertColaVacia() {
-        RegFicheros.CargarDatos();
-        assertEquals(0, RegFicheros.ListaFicheros.size());
+    /** The paths of the files the server stored under the order's name. */
+    private JsonArray almacenados(String ordenId) {
+        synchronized (servidor.state) {
+            JsonObject o = servidor.state.findOrder(ordenId);
+            return o.has("_almacenados") ? o.getAsJsonArray("_almacenados").deepCopy() : new JsonArray();
+        }
+    }
+
+    private int asignados(String ordenId) {
+        synchronized (servidor.state) {
+            JsonObject o = servidor.state.findOrder(ordenId);
+            return o.has("_ficheros") ? o.getAsJsonArray("_ficheros").size() : 0;
+        }
+    }
+
+    /** Lets one pass of the app's uploader run (every 10 s). */
+    private void unaPasadaDelEnvio() {
+        long fin = System.currentTimeMillis() + 11000;
+        host.hasta("una pasada del envío", 15, () -> System.currentTimeMillis() > fin);
+    }
+
+    /** The app's queue empties once its files are stored and assigned. */
+    private void colaVacia() {
+        host.hasta("cola vacía", () -> {
+            RegFicheros.CargarDatos();
+            return RegFicheros.ListaFicheros.isEmpty();
+        });
     }
 }

@@ -11,9 +11,6 @@ import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 import java.util.UUID;
 
 /** J18 delivery note printed on a Bluetooth printer, J43 the LED roof sign: the bytes that reach each device's stream. */
@@ -37,7 +33,6 @@ import java.util.UUID;
 public class PrintTest extends ConServidor {
     static final String GRU = "A0000000-0000-4000-8000-000000000001", LOG = "A0000000-0000-4000-8000-000000000004";
     static final String BIXOLON = "00:19:01:00:00:01", LETRERO = "00:19:0A:00:00:09";
-    static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     /** Robolectric shadows the secure RFCOMM socket only; the insecure one the printers open is the same device stream. */
     @Implements(BluetoothDevice.class)
@@ -73,11 +68,8 @@ public class PrintTest extends ConServidor {
     }
 
     /** Pairs a device with that name and reads what the app writes to its stream, as the device does. */
-    private ByteArrayOutputStream emparejar(String direccion, String nombre) throws IOException {
-        BluetoothDevice d = ShadowBluetoothDevice.newInstance(direccion);
-        shadowOf(d).setName(nombre);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(d));
-        InputStream in = shadowOf(d.createRfcommSocketToServiceRecord(SPP)).getOutputStreamSink();
+    private static ByteArrayOutputStream leer(String direccion, String nombre) throws IOException {
+        InputStream in = shadowOf(emparejar(direccion, nombre)).getOutputStreamSink();
         ByteArrayOutputStream recibido = new ByteArrayOutputStream();
         Thread lector = new Thread(() -> {
             byte[] b = new byte[1024];
@@ -100,7 +92,7 @@ public class PrintTest extends ConServidor {
 
     @Test
     public void imprimirDesdeLaFichaEnviaElAlbaranALaImpresoraDelOperario() throws Exception {
-        ByteArrayOutputStream impresora = emparejar(BIXOLON, "SPP-R200");
+        ByteArrayOutputStream impresora = leer(BIXOLON, "SPP-R200");
         gOrdenBase ficha = abrirOrden(OPERARIO, GRU, 4);
         shadowOf(ficha).clickMenuItem(R.id.Imprimir);
         host.hasta("ticket", () -> texto(impresora).contains("Calle Toledo 40"));
@@ -114,21 +106,11 @@ public class PrintTest extends ConServidor {
     @Test
     public void laImpresoraElegidaDeLaListaImprimeLaFirmaDeEntrega() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(contexto).edit().putBoolean("SeleccionarImpresora", true).commit();
-        ByteArrayOutputStream impresora = emparejar("00:19:01:00:00:02", "Tickets");
+        ByteArrayOutputStream impresora = leer("00:19:01:00:00:02", "Tickets");
         gOrdenBase ficha = abrirOrden(OPERARIO, GRU, 7);
         ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
         FinOrdenGru fin = host.hastaPantalla(FinOrdenGru.class);
-        fin.findViewById(R.id.Btn_Firmar).performClick();
-        CaptureSignature firma = host.hastaPantalla(CaptureSignature.class);
-        ((android.widget.TextView) firma.findViewById(R.id.Edt_Dni)).setText("87654321X");
-        ViewGroup pad = firma.findViewById(R.id.LlFirma);
-        View v = pad.getChildAt(pad.getChildCount() - 1);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
-        firma.findViewById(R.id.BtnFirma).performClick();
-        host.hastaPantalla(FinOrdenGru.class);
+        firmarEntrega(fin, "87654321X");
 
         fin.findViewById(R.id.BotonImprimir).performClick();
         AlertDialog lista = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -162,7 +144,7 @@ public class PrintTest extends ConServidor {
     @Test
     public void letreroDesdeElMenuMuestraElMensajePorDefecto() throws Exception {
         letreroConfigurado();
-        ByteArrayOutputStream letrero = emparejar(LETRERO, "Letrero");
+        ByteArrayOutputStream letrero = leer(LETRERO, "Letrero");
         main menu = entrarAlMenu(OPERARIO, PASSWORD);
         pulsar(menu, 6);
         GesLetrero ges = host.hastaPantalla(GesLetrero.class);
@@ -176,7 +158,7 @@ public class PrintTest extends ConServidor {
     @Test
     public void alIniciarElServicioElLetreroMuestraElCliente() throws Exception {
         letreroConfigurado();
-        ByteArrayOutputStream letrero = emparejar(LETRERO, "Letrero");
+        ByteArrayOutputStream letrero = leer(LETRERO, "Letrero");
         gOrdenBase ficha = abrirOrden("log1", LOG, 2);
         ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
         host.hasta("letrero", () -> texto(letrero).contains(trama('2', "AYUNTAMIENTO DEMO")));
