@@ -100,7 +100,7 @@ public class GpsTest extends ConServidor {
         assertTrue(servidor("positions").size() <= (System.currentTimeMillis() - inicio) / 40000 + 1);
 
         // still near the pickup at the next check: the arrival is not sent again
-        host.hasta("la comprobación siguiente", 30, () -> System.currentTimeMillis() > llegada + 23000);
+        host.esperar(llegada + 23000 - System.currentTimeMillis());
         assertEquals(1, servidor("events").size());
     }
 

@@ -161,6 +161,12 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Works for that many milliseconds, whatever happens meanwhile (for the app's own timers). */
+    public void esperar(long ms) {
+        long fin = System.currentTimeMillis() + ms;
+        hasta(ms + " ms", (int) (Math.max(ms, 0) / 1000) + 5, () -> System.currentTimeMillis() > fin);
+    }
+
     /** Works until the screen on top is of that class. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T hastaPantalla(Class<T> clase) {

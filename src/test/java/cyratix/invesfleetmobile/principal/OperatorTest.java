@@ -70,8 +70,7 @@ public class OperatorTest extends ConServidor {
         servidor.removeVehicle("VH-1");
         elegirVehiculo(menu, 0);
         host.hasta("rechazado", () -> InvesService.mGesMsg.mGesWeb.Get_AsignarFlotaaOperarioResult().flotaId.isEmpty());
-        long fin = System.currentTimeMillis() + 1000;
-        host.hasta("un segundo", () -> System.currentTimeMillis() > fin);
+        host.esperar(1000);
         assertEquals("2222GRU", opcion(menu, 5).DescriptionItem);
         assertEquals("VH-2", delServidor("operators", "id", "OP-1").get("flotaId").getAsString());
         assertNotEquals(-1, InvesService.mGesMsg.BuscarOrdenPorOrdenId(OrdersTest.ORDEN6));

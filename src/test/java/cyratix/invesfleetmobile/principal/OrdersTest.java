@@ -82,8 +82,7 @@ public class OrdersTest extends ConServidor {
         r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         r.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         gOrdenGru otra = host.hastaPantalla(gOrdenGru.class);
-        long fin = System.currentTimeMillis() + 3000; // the card's one-second timer looks for orders pending acceptance
-        host.hasta("tres segundos", () -> System.currentTimeMillis() > fin);
+        host.esperar(3000); // the card's one-second timer looks for orders pending acceptance
         assertTrue(Host.textos(otra).contains("EXP-2024-0002"));
     }
 

@@ -69,8 +69,8 @@ public class PhotosTest extends ConServidor {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, otra.intent.getAction());
         shadowOf(ficha).receiveResult(otra.intent, Activity.RESULT_CANCELED, null);
         ImageSelectionActivity seleccion = host.hastaPantalla(ImageSelectionActivity.class);
-        unaPasadaDelEnvio(); // a photo under review is not sent
-        assertEquals(0, almacenados(ordenId).size());
+        host.esperar(11000); // one pass of the app's uploader (every 10 s): a photo under review is not sent
+        assertEquals(0, delOrden(ordenId, "_almacenados").size());
 
         byte[] galeria = "imagen de la galería".getBytes();
         File origen = new File(contexto.getCacheDir(), "galeria.jpg");
@@ -145,32 +145,19 @@ public class PhotosTest extends ConServidor {
 
     /** Waits until the server holds n files named for the order and assigned to it, and returns what it stored. */
     private List<byte[]> almacenadas(String ordenId, int n) throws Exception {
-        host.hasta(n + " ficheros en el servidor", () -> almacenados(ordenId).size() == n && asignados(ordenId) == n);
+        host.hasta(n + " ficheros en el servidor", () -> delOrden(ordenId, "_almacenados").size() == n && delOrden(ordenId, "_ficheros").size() == n);
         List<byte[]> l = new ArrayList<>();
-        for (JsonElement ruta : almacenados(ordenId))
+        for (JsonElement ruta : delOrden(ordenId, "_almacenados"))
             try (InputStream in = new URL("http://127.0.0.1:" + servidor.getHttpPort() + "/storage/" + ruta.getAsString()).openStream()) { l.add(in.readAllBytes()); }
         return l;
     }
 
-    /** The paths of the files the server stored under the order's name. */
-    private JsonArray almacenados(String ordenId) {
+    /** The order's list with that key on the server: "_almacenados", the paths stored under the order's name; "_ficheros", the files assigned to it. */
+    private JsonArray delOrden(String ordenId, String lista) {
         synchronized (servidor.state) {
             JsonObject o = servidor.state.findOrder(ordenId);
-            return o.has("_almacenados") ? o.getAsJsonArray("_almacenados").deepCopy() : new JsonArray();
+            return o.has(lista) ? o.getAsJsonArray(lista).deepCopy() : new JsonArray();
         }
-    }
-
-    private int asignados(String ordenId) {
-        synchronized (servidor.state) {
-            JsonObject o = servidor.state.findOrder(ordenId);
-            return o.has("_ficheros") ? o.getAsJsonArray("_ficheros").size() : 0;
-        }
-    }
-
-    /** Lets one pass of the app's uploader run (every 10 s). */
-    private void unaPasadaDelEnvio() {
-        long fin = System.currentTimeMillis() + 11000;
-        host.hasta("una pasada del envío", 15, () -> System.currentTimeMillis() > fin);
     }
 
     /** The app's queue empties once its files are stored and assigned. */

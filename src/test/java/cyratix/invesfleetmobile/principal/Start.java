@@ -54,8 +54,7 @@ public class Start {
             // the session is up once the orders are in and the service holds the push connection
             host.hasta("catalogues", () -> InvesService.Tablas.TablasComprobadas);
             host.hasta("session", () -> InvesService.mGesMsg.GR.isAlive());
-            long fin = System.currentTimeMillis() + 5000; // what the app brings up by itself meanwhile
-            while (System.currentTimeMillis() < fin) if (!host.paso()) esperar(50);
+            host.esperar(5000); // what the app brings up by itself meanwhile
             mostrar(menu);
         }
         host.cerrar();
