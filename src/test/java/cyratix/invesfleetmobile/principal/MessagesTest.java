@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,6 +76,8 @@ public class MessagesTest extends ConServidor {
         EditText texto = aviso.findViewById(R.id.EdtMensaje);
         host.hasta("texto del mensaje", () -> texto.getText().toString().contains("Mensaje: Llama al cliente antes de llegar"));
         host.hasta("leído en el servidor", () -> enServidor(LOGISTICA_ID, "Llama al cliente antes de llegar", true));
+        Dialog espera = ShadowDialog.getLatestDialog(); // "Enviando confirmación..", closed once the app has the answer
+        host.hasta("confirmación recibida", () -> !espera.isShowing());
         aviso.findViewById(R.id.ButtonResponder).performClick();
         EnviarMensaje respuesta = host.hastaPantalla(EnviarMensaje.class);
         int enviados = delServidor(LOGISTICA_ID).size();
