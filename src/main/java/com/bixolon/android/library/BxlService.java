@@ -730,12 +730,17 @@ public class BxlService
 			return 401;
 		}
 
-		// The result of _Connect is overwritten by the write result on the next step, so a failed
-		// Bluetooth connect surfaces only through the write or the timeout below.
+		// A failed Bluetooth connect returns its result at once, before any write.
 		res[0] = _Connect(BtAddr);
+		if (res[0] != 0) {
+			return res[0];
+		}
 
 		MsgType = 1;
 		recvBytes = 0;
+		// Cleared before the write so the loop below waits for the receive side to set it again
+		// once the reply has been read into recvBuffer.
+		recievedState = false;
 
 		res[0] = write(MSR_SETTING_VALUE_COMMAND);
 
@@ -743,10 +748,6 @@ public class BxlService
 			TextLog.log.o("BXLSERVICE" ,"GetStatus_write_ERROR");
 			return res[0];
 		}
-
-		// Cleared so the loop below waits for the receive side to set it again once the reply has
-		// been read into recvBuffer.
-		recievedState = false;
 
 		// Polls 11 times at 100 ms, so the reply to the setting command has about 1.1 seconds to
 		// arrive before the connection is torn down.
@@ -1001,11 +1002,14 @@ public class BxlService
 		int res[] = new int[1];
 
 		TextLog.log.o("BXLSERVICE" ,"ReConnect");
-		// Reconnects using the last mode; with mode 0 or 3 nothing is attempted and 0 is returned.
+		// Reconnects using the last mode; with mode 0 there is no link to reopen and 401 is
+		// returned; with mode 3 nothing is attempted and 0 is returned.
 		if (Com_Mode == 1) {
 			res[0] = Connect();
 		} else if (Com_Mode == 2) {
 			res[0] = Connect(reAddr, rePort);
+		} else if (Com_Mode == 0) {
+			res[0] = 401;
 		}
 
 		return res[0];
@@ -1937,7 +1941,7 @@ public class BxlService
      */
     public int PrintBarcode(byte[] aiBarcodeData, int aiLength, int iBCType, int aiWidth, int aiHeight, int aiHriPos, int aiAlign) {
         byte[] ESCcom = new byte[128];
-        byte[] _iSecurity = new byte[1024];
+        byte[] _iSecurity = new byte[1024 + Math.max(aiLength, 0)];
         int[] nLength = new int[1];
         byte[] AlignCom = new byte[3];
         AlignCom[0] = 0x1B;
@@ -1985,7 +1989,7 @@ public class BxlService
                 iRet[0] = bcMake2st(aiBarcodeData, aiLength, iBCType, aiWidth, aiHeight, aiHriPos, aiAlign, _iSecurity, nLength);
                 break;
             default:
-                iRet[0] = bcMake1st(aiBarcodeData, aiLength, iBCType, aiWidth, aiHeight, aiHriPos, aiAlign, _iSecurity, nLength);
+                iRet[0] = bcMake1st(aiBarcodeData, aiLength, iBCType, aiWidth, aiHeight, aiAlign, aiHriPos, _iSecurity, nLength);
                 break;
 
         }
@@ -1999,9 +2003,9 @@ public class BxlService
                 throw new Exception();
             }
 
-            // aiHriPos, not aiAlign, sets the third byte of the ESC a (0x1B 0x61) align command.
+            // aiAlign sets the third byte of the ESC a (0x1B 0x61) align command.
             // Values outside 0 to 2 give 201.
-            switch (aiHriPos) {
+            switch (aiAlign) {
                 case 0:
                     AlignCom[2] = 0x00;
                     break;
@@ -3537,6 +3541,9 @@ public class BxlService
 			return  103;
 		}
 		
+		MsgType = 1;
+		recievedState = false;
+		recvBytes = 0;
 		lState = write(IC_PowerON);
 		if(lState==402){
 	        connectState = false;
@@ -3560,9 +3567,6 @@ public class BxlService
 		}
 		
 		//read
-		MsgType = 1;
-		recievedState = false;
-		recvBytes = 0;	
 		
 		// Polls up to 101 times, 100 ms apart, which is about 10 seconds. If no reply arrives, the
 		// loop ends with lState still holding the write result. The copy below then runs on
@@ -4031,6 +4035,8 @@ public class BxlService
 			}
 
 			MsgType = 3;
+			recievedState = false;
+			recvBytes = 0;
 			rst = write(CommandData.array());
 			CommandData.clear();
 			if (rst == 402) {
@@ -4053,8 +4059,6 @@ public class BxlService
 				return rst;
 			}
 
-			recievedState = false;
-			recvBytes = 0;
 			for (int delay = 0; delay <= 100; delay++) {
 				if (recievedState && (recvBytes != 0)) {
 					if (recvBytes > IcResponseLength [0]) {
@@ -5098,16 +5102,16 @@ public class BxlService
 				    		if(NVImageAddressList.size()>0)
 	    	        		{	    	        			
 	    	        			ByteBuffer pair;
-	    	        			// The key codes are compared with the address list by index j, not
-	    	        			// searched across the whole list. If the list has fewer entries
-	    	        			// than there are key codes, get(j) throws
-	    	        			// IndexOutOfBoundsException, which is reported as 402. When the
-	    	        			// digits match, the download is aborted.
+	    	        			// Each key code is searched across the whole address list. When
+	    	        			// its digits match a stored entry, the download is aborted.
 	    	        			for(int j=0; j<nvImagesKeyCode.length; j++)
 	    	        			{
-	    	        				pair =  NVImageAddressList.get(j);	    	        				
+	    	        				for(int k=0; k<NVImageAddressList.size(); k++)
+	    	        				{
+	    	        				pair =  NVImageAddressList.get(k);
 	    	        				if(pair.get(0)==(byte)(nvImagesKeyCode[j]/10+0x30) && pair.get(1)==(byte)(nvImagesKeyCode[j]%10+0x30))
 	    	        					throw new Exception();
+	    	        				}
 	    	        			}
 	    	        		}
 				    	}	    		 
@@ -5125,9 +5129,12 @@ public class BxlService
 	    	        			ByteBuffer pair;
 	    	        			for(int j=0; j<nvImagesKeyCode.length; j++)
 	    	        			{
-	    	        				pair =  NVImageAddressList.get(j);	    	        				
+	    	        				for(int k=0; k<NVImageAddressList.size(); k++)
+	    	        				{
+	    	        				pair =  NVImageAddressList.get(k);
 	    	        				if(pair.get(0)==(byte)(nvImagesKeyCode[j]/10+0x30) && pair.get(1)==(byte)(nvImagesKeyCode[j]%10+0x30))
 	    	        					throw new Exception();
+	    	        				}
 	    	        			}
 	    	        		}
 				    	}	    		 		
