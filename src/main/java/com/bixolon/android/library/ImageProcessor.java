@@ -242,7 +242,14 @@ public class ImageProcessor {
 			nHeight = bmpHeight * bandWidth / bmpWidth;
 		}
 		Bitmap cBmp = Bitmap.createScaledBitmap(bmp, nWidth, nHeight, true);
-		bmp.recycle();
+		if( cBmp != bmp )
+			bmp.recycle();
+		if( cBmp.getConfig() != Bitmap.Config.RGB_565 )
+		{
+			Bitmap rgbBmp = cBmp.copy(Bitmap.Config.RGB_565, false);
+			cBmp.recycle();
+			cBmp = rgbBmp;
+		}
 		
 		// RGB_565 stores 2 bytes per pixel, so the buffer is width*height*2 bytes.
 		ByteBuffer bf = ByteBuffer.allocate(nWidth * nHeight * 2);
@@ -316,7 +323,7 @@ public class ImageProcessor {
 		beforeMsec = beforeMsec + (int)(SystemClock.currentThreadTimeMillis() - beforeTime);
 		TextLog.log.o("spent on monochrome data: " + beforeMsec);
 
-		byte resultData[] = new byte[172032];
+		byte resultData[] = new byte[temp.length * 2 + ((nHeight + 245) / 246) * 16];
 		beforeTime = SystemClock.currentThreadTimeMillis();
 		beforeMsec = 0;
 		int imageSize = runLengthEncoding(temp, byteWidth, nHeight,resultData);
