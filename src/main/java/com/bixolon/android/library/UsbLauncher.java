@@ -116,7 +116,12 @@ public class UsbLauncher implements Runnable
                 if (usbInterface != null) 
                 {
                 	TextLog.log.o(TAG, "Found USB interface " + usbInterface);
-                	setUsbInterface(device, usbInterface);
+                	if (setUsbInterface(device, usbInterface))
+                	{
+                		mThread = new Thread(UsbLauncher.this);
+                		mThread.start();
+                		sendCommand(ENABLE_LSB);
+                	}
                 }
             } 
             else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) 
