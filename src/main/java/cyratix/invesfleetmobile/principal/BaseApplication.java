@@ -80,12 +80,13 @@ public class BaseApplication extends Application {
                     // Network callbacks run off the main thread, so view changes are sent through
                     // runOnUiThread.
                     tieneInternet = true;
-                    if (actividadActual != null) {
-                        actividadActual.runOnUiThread(() -> {
-                            // The lambda reads actividadActual again when it runs; by then it may
-                            // be null or a different activity.
-                            ocultarAviso(actividadActual);
-                            Toast.makeText(actividadActual, "Conexión restablecida", Toast.LENGTH_SHORT).show();
+                    final Activity actividad = actividadActual;
+                    if (actividad != null) {
+                        actividad.runOnUiThread(() -> {
+                            // The lambda uses the activity captured when the callback ran, because
+                            // the field may be null or a different activity by then.
+                            ocultarAviso(actividad);
+                            Toast.makeText(actividad, "Conexión restablecida", Toast.LENGTH_SHORT).show();
                         });
                     }
                 }
