@@ -16,10 +16,10 @@ public class BuscarClientes extends BaseActivityBusqueda {
         ArrayList<Object> Array_Items=new ArrayList<Object>();
 
         if( InvesService.Tablas!= null && InvesService.Tablas.ListaClientes != null &&  InvesService.Tablas.ListaClientes.size() != 0 ) {
-            // ObtenerArrayClientes returns null when no list matches Parametro1, and the length
-            // read on the next line then throws.
+            // ObtenerArrayClientes returns null when no list matches Parametro1, and then no
+            // client is listed.
             Cliente[]  m_Cliente= ObtenerArrayClientes(Parametro1);
-            for(int i = 0, l= m_Cliente.length; i < l; i++){
+            for(int i = 0, l= (m_Cliente == null) ? 0 : m_Cliente.length; i < l; i++){
                 ClaseItemBusqueda item=new ClaseItemBusqueda();
                 item.NombreItem = m_Cliente[i].nombre;
                 item.CodigoItem = m_Cliente[i].id;
