@@ -126,13 +126,16 @@ public class BuscarProductos extends AppCompatActivityB {
 					{		
 						//No tenemos en local la lista de tarifas del cliente, beuscamos por web.
 						InvesService.mGesMsg.GR.PermitirEnvio=false;
-						m_respuesta = InvesService.mGesMsg.mGesWeb.listarTarifasCliente(idempresa, idcliente, "A");
-						ListaTarifasCliente = Tarifa.ObtenerListaTarifas(m_respuesta);
-						if(ListaTarifasCliente!=null)
-						{
-   							InvesService.Tablas.GuardarTarifasCliente( idempresa, idcliente,ListaTarifasCliente);
+						try {
+							m_respuesta = InvesService.mGesMsg.mGesWeb.listarTarifasCliente(idempresa, idcliente, "A");
+							ListaTarifasCliente = Tarifa.ObtenerListaTarifas(m_respuesta);
+							if(ListaTarifasCliente!=null)
+							{
+   								InvesService.Tablas.GuardarTarifasCliente( idempresa, idcliente,ListaTarifasCliente);
+							}
+						} finally {
+							InvesService.mGesMsg.GR.PermitirEnvio = true;
 						}
-						InvesService.mGesMsg.GR.PermitirEnvio = true;
 					}
 					if (ListaTarifasCliente != null)
 					{
@@ -219,8 +222,12 @@ public class BuscarProductos extends AppCompatActivityB {
 	{
 		boolean bEnTarifa= false;
 		
-		// ListaTarifasCliente must not be null here. Only the RECIBIDA_LISTA path leads to this
-		// search, and that path requires a non-null list.
+		// ListaTarifasCliente may still be null here if a search runs before the rates are
+		// loaded; no product matches then.
+		if (ListaTarifasCliente == null)
+		{
+			return false;
+		}
 		for (Tarifa TarifaActual: ListaTarifasCliente)
 		{
 			if (pProducto.tarifaId.equals(TarifaActual.tarifaId))
