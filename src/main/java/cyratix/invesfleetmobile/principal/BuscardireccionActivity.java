@@ -128,9 +128,9 @@ public class BuscardireccionActivity extends AppCompatActivityB
     	Intent = getIntent(); 
     	IndOrden = Intent.getIntExtra("Posicion", 0);
 
-  	    // The order copies, client and insurer are loaded only on a fresh start. When the activity
-  	    // is recreated from saved state these fields are not reloaded here.
-  	    if(savedInstanceState == null )
+  	    // The order copies, client and insurer are loaded on every creation, also when the
+  	    // activity is recreated from saved state.
+  	    if( oOrden == null )
   	    {
 			  // Ordenes is read at IndOrden-1, so "Posicion" arrives 1-based. With the default of
 			  // 0 this reads index -1.
@@ -203,7 +203,7 @@ public class BuscardireccionActivity extends AppCompatActivityB
         {
 	          public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) 
 	          {
-					if( AseguradoraActual.Id.equals("10") )
+					if( AseguradoraActual!=null && AseguradoraActual.Id.equals("10") )
 					{
 						switch( position )
 						{
@@ -424,6 +424,8 @@ public class BuscardireccionActivity extends AppCompatActivityB
 		oOrden.ordenid = Orig.ordenid;
 		oOrden.datosEntrega = new DatosEntregaOrden();
 
+		if( Orig.datosEntrega!=null )
+		{
 		oOrden.datosEntrega.direccion = Orig.datosEntrega.direccion;
 		oOrden.datosEntrega.poblacion = Orig.datosEntrega.poblacion;
 		oOrden.datosEntrega.cp = Orig.datosEntrega.cp;
@@ -431,6 +433,7 @@ public class BuscardireccionActivity extends AppCompatActivityB
 		
 		oOrden.datosEntrega.latitud = Orig.datosEntrega.latitud;
 		oOrden.datosEntrega.longitud = Orig.datosEntrega.longitud;
+		}
 		
 		oOrden.idtallerentrega = Orig.idtallerentrega;
 		
