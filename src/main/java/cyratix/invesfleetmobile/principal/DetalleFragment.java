@@ -73,6 +73,8 @@ public class DetalleFragment extends Fragment {
 
                 if (o.observaciones.isEmpty())
                     btnObservaciones.setVisibility(View.GONE);
+                else
+                    btnObservaciones.setVisibility(View.VISIBLE);
 
                 // MostrarOriginal is copied from the activity when the view is created. Rows show
                 // either the original times and duration or the current ones, never a mix.
