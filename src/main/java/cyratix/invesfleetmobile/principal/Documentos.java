@@ -144,7 +144,7 @@ public class Documentos {
 			if (oPic.getLength() > 0)
 				oImp.ImprimirBinario(oPic.printDraw());
 		}
-		Linea("Recibido: ", (_Orden.nomFirmaEntrega + " " + _Orden.nifFirmaEntrega).trim());
+		Linea("Recibido: ", ((_Orden.nomFirmaEntrega == null ? "" : _Orden.nomFirmaEntrega) + " " + (_Orden.nifFirmaEntrega == null ? "" : _Orden.nifFirmaEntrega)).trim());
 		Salto(3);
 	}
 
