@@ -35,6 +35,7 @@ public class EdicionLineasOrden extends AppCompatActivityB {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) LineaActual = savedInstanceState.getInt("LineaActual", -1);
 		binding = ListalineasordenBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 		setTitle("Artículos");
@@ -44,14 +45,24 @@ public class EdicionLineasOrden extends AppCompatActivityB {
 			finish();
 			return;
 		}
-		// The lines are edited as copies, so leaving without Aceptar changes nothing.
-		if (oOrden.lineasOrden != null) {
+		// The lines are edited as copies, so leaving without Aceptar changes nothing; a recreated
+		// screen takes back the copies it was editing.
+		if (savedInstanceState != null && savedInstanceState.getSerializable("Lineas") != null) {
+			Lineas.addAll((ArrayList<LineaOrden>) savedInstanceState.getSerializable("Lineas"));
+		} else if (oOrden.lineasOrden != null) {
 			for (LineaOrden loLinea : oOrden.lineasOrden) if (loLinea != null) Lineas.add(new LineaOrden(loLinea));
 		}
 		binding.list.setItemsCanFocus(true);
 		binding.list.setAdapter(m_adapter);
 		binding.BotonAceptar.setOnClickListener(v -> Aceptar());
 		ActualizarTotal();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("LineaActual", LineaActual);
+		outState.putSerializable("Lineas", Lineas);
 	}
 
 	private void Aceptar() {
