@@ -479,9 +479,8 @@ public class EditarOrdenGru extends AppCompatActivityB
 		
 		Intent intent = new Intent(EditarOrdenGru.this, ListaAverias.class);
 		intent.putExtra("OrigenAseguradora", false);
-		// lc is used without a null check, unlike in VisualizarOrden where a missing client falls
-		// back to "".
-		intent.putExtra("AseguradoraId", lc.AseguradoraId);
+		// As in VisualizarOrden, a missing client falls back to "".
+		intent.putExtra("AseguradoraId", lc != null ? lc.AseguradoraId : "");
 		intent.putExtra("TipoIncidenciaId", TipoIncId);
 		intent.putExtra("averiaId", OrdenActual.averiaId);
 		startActivityForResult(intent, BUSCAR_AVERIA);
@@ -491,9 +490,9 @@ public class EditarOrdenGru extends AppCompatActivityB
 	{
 		tipoIncidencia lti = null;
 		int liIndElem = spTipoIncidencia.getSelectedItemPosition();
-		// Index equal to the array length yields null rather than an element; any other position,
-		// including -1 when nothing is selected, is used directly on the array.
-		if (liIndElem != loTiposIncidencia.length)
+		// A missing list or a position outside the array, including -1 when nothing is selected,
+		// yields null rather than an element.
+		if (loTiposIncidencia != null && liIndElem >= 0 && liIndElem < loTiposIncidencia.length)
 			lti = loTiposIncidencia[liIndElem];
 		return lti;
 	}
@@ -734,10 +733,10 @@ public class EditarOrdenGru extends AppCompatActivityB
 		OrdenActual.descaveria = TxtAveria.getText().toString();
 		
 		OrdenActual.tallerrecogida = TxtTaller.getText().toString();
-		// A new DatosRecogidaOrden replaces the old one, so values not copied from the fields,
-		// such as the coordinates set by base, taller or location selection and pais, are those of
-		// a fresh object.
-		OrdenActual.datosRecogida = new DatosRecogidaOrden();
+		// The existing DatosRecogidaOrden is kept, so values not copied from the fields, such as
+		// the coordinates set by base, taller or location selection and pais, are preserved.
+		if (OrdenActual.datosRecogida == null)
+			OrdenActual.datosRecogida = new DatosRecogidaOrden();
 		OrdenActual.datosRecogida.direccion = TxtDireccion.getText().toString();
 		OrdenActual.datosRecogida.poblacion = TxtPoblacion.getText().toString();
 		OrdenActual.datosRecogida.cp = TxtDp.getText().toString();
