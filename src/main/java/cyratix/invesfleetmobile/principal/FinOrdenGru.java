@@ -87,11 +87,9 @@ public class FinOrdenGru extends AppCompatActivityB {
 		lyRbTiposFinOrden=(LinearLayout)findViewById(R.id.lyRbTiposFinOrden);
 		loVehiculo = Vehiculo.BuscarVehiculo(InvesService.mGesMsg.mGesWeb.Get_LoginResult().ListVehiculos,InvesService.mGesMsg.mGesWeb.Get_LoginResult().VehiculoIdPredet);
 		IndOrden = Intent.getIntExtra("IndOrden", 0);
-		if (savedInstanceState == null) {
-			// The order is taken from the shared list only on a fresh start. IndOrden is 1-based,
-			// hence the -1.
-			oOrden = (OrdenGru) InvesService.mGesMsg.Ordenes.get(IndOrden - 1);
-		}
+		// The order is taken from the shared list on every start. IndOrden is 1-based,
+		// hence the -1.
+		oOrden = (OrdenGru) InvesService.mGesMsg.Ordenes.get(IndOrden - 1);
 		// create a progress bar while the user waits :-)
 		dialog = new ProgressDialog(this);
 		dialog.setTitle("Espere por favor");
@@ -343,13 +341,9 @@ public class FinOrdenGru extends AppCompatActivityB {
 				IniciarSolicitarTipoCobro();
 			}
 		});
-		// Spinners and fields are filled only on a fresh start, the same condition under which
-		// oOrden is loaded.
-		if (savedInstanceState == null) {
-			ActualizarSpinners();
-			MostrarCampos();
-
-		}
+		// Spinners and fields are filled on every start, as oOrden is loaded.
+		ActualizarSpinners();
+		MostrarCampos();
 	}
 	protected void MostrarLineasOrden() {
 		Intent intent=new Intent (this,EdicionLineasOrden.class);
@@ -572,7 +566,7 @@ public class FinOrdenGru extends AppCompatActivityB {
 			// Cancelling unchecks RIS and falls back to towing, leaving the spinner usable.
 			ChkRIS.setChecked(false);
 			rbTraslado.setChecked(true);
-            oOrden.ChkTipofinSelected=1;
+            SeleccionarTraslado();
 			EntregadoEn.setClickable(true);
 		}
 
@@ -1319,7 +1313,7 @@ public class FinOrdenGru extends AppCompatActivityB {
                         InvesService.LimpiarEstadoOrden();
 					}
 				} catch (Exception ex) {
-					Log.i("FinalizarOrdenGru", ex.getMessage());
+					Log.i("FinalizarOrdenGru", String.valueOf(ex.getMessage()));
 				}
 				// The dialog is closed whether sending succeeded or threw. The result goes through
 				// mHandler so that ResultadoEnvio runs on the handler's thread.
@@ -2128,7 +2122,7 @@ public class FinOrdenGru extends AppCompatActivityB {
 		Boolean oDevolver=false;
 		if (!pAseguradoraId.isEmpty()) {
 			Aseguradora oAseguradora=InvesService.Tablas.BuscarAseguradora(pAseguradoraId);
-			if (oAseguradora.Id.equals("1") || oAseguradora.Id.equals("3") ||  oAseguradora.Id.equals("10")) {
+			if (oAseguradora!=null && (oAseguradora.Id.equals("1") || oAseguradora.Id.equals("3") ||  oAseguradora.Id.equals("10"))) {
 				oDevolver=true;
 			}
 		}	
@@ -2165,14 +2159,14 @@ public class FinOrdenGru extends AppCompatActivityB {
 				 @Override
 					public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 						// liOcupantes changes only when the picker value changes. Accepting
-						// without moving it writes the last stored value.
+						// writes the picker's current value.
 						liOcupantes=newVal;
 					}
 					});
 		    builder.setView(dialoglayout);
 		    builder.setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
 		        public void onClick(DialogInterface dialog, int whichButton) {
-					TxtOcupantesAct.setText(String.valueOf(liOcupantes));
+					TxtOcupantesAct.setText(String.valueOf(picker.getValue()));
 		        }
 		    });
 		    builder.setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
@@ -2243,7 +2237,12 @@ public class FinOrdenGru extends AppCompatActivityB {
                     else {
                         // The input is read back by turning the comma into a dot: "12,5" becomes
                         // 12.5. Text that is not a number makes parseDouble throw.
-                        oOrden.impcobrado=Double.parseDouble(TxtImporteCobrado.getText().toString().replace(",","."));
+                        try {
+                            oOrden.impcobrado=Double.parseDouble(TxtImporteCobrado.getText().toString().replace(",","."));
+                        } catch (NumberFormatException ex) {
+                            Toast.makeText(getApplicationContext(), "Formato numérico incorrecto en importe.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
                     oOrden.clientepagaen=CobradoEnSeleccionado;
                     VisualizarTipoCobro();
