@@ -102,11 +102,9 @@ public class FinOrdenRec extends AppCompatActivityB {
 	    
 		Intent = getIntent();
 		IndOrden = Intent.getIntExtra("IndOrden", 0);
-		// oOrden is only loaded on a fresh start. After a restore it stays null, and the
+		// oOrden is loaded on every create, including after a restore, because the
 		// listeners, MostrarCampos and ActualizarObjetoOrden all dereference it.
-		if (savedInstanceState == null) {
-				oOrden = ((OrdenRec) InvesService.mGesMsg.Ordenes.get(IndOrden-1));
-			}
+		oOrden = ((OrdenRec) InvesService.mGesMsg.Ordenes.get(IndOrden-1));
 		
 		// Cargar la pantalla del diálogo de proceso
 		// ******************************************
@@ -662,12 +660,15 @@ public class FinOrdenRec extends AppCompatActivityB {
 
         // Both spinners get a placeholder at position 0 followed by one entry per scale, so
         // position p corresponds to listBasculas[p-1].
-        ArrayAdapter<String> adapterBascula = new ArrayAdapter<> (this, android.R.layout.simple_spinner_item, ObtenerArrayBasculas());
+        String[] aEtiquetasBascula = ObtenerArrayBasculas();
+        if (aEtiquetasBascula == null)
+            aEtiquetasBascula = new String[0];
+        ArrayAdapter<String> adapterBascula = new ArrayAdapter<> (this, android.R.layout.simple_spinner_item, aEtiquetasBascula);
         adapterBascula.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         SpnBasculaBruto.setAdapter(adapterBascula);
 
 
-        ArrayAdapter<String> adapterBascula2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_item, ObtenerArrayBasculas());
+        ArrayAdapter<String> adapterBascula2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_item, aEtiquetasBascula);
         adapterBascula2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // adapterBascula2 is built here but not used.
         SpnBasculaNeto.setAdapter(adapterBascula);
