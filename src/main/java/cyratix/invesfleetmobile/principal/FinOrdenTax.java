@@ -32,8 +32,7 @@ import cyratix.invesfleetmobile.webservice.xsds.TiposOrden;
 public class FinOrdenTax extends AppCompatActivityB
 {	
 	/**
-	 * Only loaded when savedInstanceState is null, so after a recreate with saved state it stays
-	 * null and any button that reads it fails.
+	 * Loaded from the order list every time onCreate runs, including a recreate with saved state.
 	 */
 	private OrdenTax        oOrden=null;	
 	protected static final int ENVIADO            = 0;
@@ -130,9 +129,9 @@ public class FinOrdenTax extends AppCompatActivityB
 		});
 		alert = builder.create();			
 		
+		// Extra "IndOrden"=3 reads Ordenes.get(2); the cast assumes that entry is an OrdenTax.
+		oOrden=(OrdenTax) InvesService.mGesMsg.Ordenes.get(IndOrden-1);
 	    if (savedInstanceState == null) {
-			// Extra "IndOrden"=3 reads Ordenes.get(2); the cast assumes that entry is an OrdenTax.
-			oOrden=(OrdenTax) InvesService.mGesMsg.Ordenes.get(IndOrden-1);
 			MostrarCampos();
 	    }		
     }
@@ -142,7 +141,12 @@ public class FinOrdenTax extends AppCompatActivityB
 	 * what is on screen.
 	 */
 	protected void Imprimir()	{
-		ActualizarObjetoOrden();	
+		try {
+			ActualizarObjetoOrden();
+		} catch (NumberFormatException e) {
+			Toast.makeText(_Cont, "Valor numérico no válido.", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		ActualizarOrden();
 
 		SelImpresora = null;
@@ -301,7 +305,12 @@ public class FinOrdenTax extends AppCompatActivityB
 	 * The order is saved locally before sending, so the server receives the current form values.
 	 */
 	public void FinalizarOrdenActual()  {
-		ActualizarOrden();
+		try {
+			ActualizarOrden();
+		} catch (NumberFormatException e) {
+			Toast.makeText(_Cont, "Valor numérico no válido.", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		dialog.show();
 		Thread th=new Thread(){	   				
