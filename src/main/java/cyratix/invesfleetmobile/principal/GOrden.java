@@ -97,7 +97,7 @@ public class GOrden  extends Activity  {
               InvesService.Aviso.Avisar=false;
               // Estados 1 and 6 are not left as they are: "back" moves them to estado 3 and stays
               // on this screen instead of closing it.
-              if (OrdenActual.estado!=1 && OrdenActual.estado!=6 ){
+              if (OrdenActual==null || (OrdenActual.estado!=1 && OrdenActual.estado!=6) ){
               Salir();
               } else {
                 CambiarEstadoOrden(3);
@@ -151,6 +151,9 @@ public class GOrden  extends Activity  {
    * finishing unless the order is still programmed.
    */
   private void CambiarEstado() {
+    if (OrdenActual==null) {
+        return;
+    }
     if (OrdenActual.estado==1 || OrdenActual.estado==6) {
         CambiarEstadoOrden(4);
     } else {
