@@ -509,8 +509,7 @@ public class GesGps extends Thread {
 
             if (distance <= minDistanceAutomaticLocationSent) {//Enviar Localizado automatico.
                 // Here the order is marked only if the server accepted the event, so a failed send
-                // is retried on a later check. The insurer branch below marks the order whatever
-                // the result.
+                // is retried on a later check. The insurer branch below does the same.
                 if (enviarAvisoProximidad(oiLocation, pOrden, distance)) {
                     EstablecerAutomaticLocationSentMobile(pIndOrden);
                 }
@@ -540,8 +539,9 @@ public class GesGps extends Thread {
 
             if (distance <= minDistanceAutomaticLocationSentAseguradora) //Enviar Localizado automatico.
             {
-                enviarAvisoProximidadAseguradora(oiLocation, pOrden, distance);
-                EstablecerAutomaticLocationSentMobileAseguradora(pIndOrden);
+                if (enviarAvisoProximidadAseguradora(oiLocation, pOrden, distance)) {
+                    EstablecerAutomaticLocationSentMobileAseguradora(pIndOrden);
+                }
                 Log.i("EnviarLocAutoAseg", "Ya estamos a " + String.valueOf(distance) + " metros");
             } else {
                 Log.i("EnviarLocAutoAseg", "Distancia actual: " + String.valueOf(distance) + " metros, distancia requerida: " + String.valueOf(minDistanceAutomaticLocationSentAseguradora));
