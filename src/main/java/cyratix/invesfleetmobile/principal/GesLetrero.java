@@ -176,6 +176,7 @@ public class GesLetrero extends AppCompatActivity {
 
         // Replaces the Timer made at the field, which was never scheduled; ticks every 300 ms from
         // the start.
+        timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -184,6 +185,12 @@ public class GesLetrero extends AppCompatActivity {
             }
         }, 0, 300);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
@@ -231,7 +238,7 @@ public class GesLetrero extends AppCompatActivity {
                 MensajeActual = (String) ListaCompanias.get(SpinnerCompanias.getSelectedItemPosition());
                 break;
             case 3: //Predefinido
-                MensajeActual = ListaPredef.get(SpinnerPredef.getSelectedItemPosition());
+                MensajeActual = ListaPredef.isEmpty() ? "" : ListaPredef.get(SpinnerPredef.getSelectedItemPosition());
                 break;
         }
         ActTb();
