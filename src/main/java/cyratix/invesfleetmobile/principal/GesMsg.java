@@ -77,38 +77,41 @@ public class GesMsg {
             return;
 
         IncorporandoTabla = true;
-        // Records in TablaJson are addressed from 1 to RecCount inclusive.
-        for (int i = 1; i <= Tabla.RecCount(); i++) {
+        try {
+            // Records in TablaJson are addressed from 1 to RecCount inclusive.
+            for (int i = 1; i <= Tabla.RecCount(); i++) {
 
-            Tabla.Go(i);
+                Tabla.Go(i);
 
-            String Tipo = Tabla.GetCampoString("Tipo"); // M, O o N
+                String Tipo = Tabla.GetCampoString("Tipo"); // M, O o N
 
-            // Receipt is confirmed to the server per record only outside the startup load.
-            if (!EsEnInicio) {
-                int MensajeId = Tabla.GetCampoInt("MensajeId");
-                mGesWeb.confirmarRecepcionMensaje(MensajeId);
+                // Receipt is confirmed to the server per record only outside the startup load.
+                if (!EsEnInicio) {
+                    int MensajeId = Tabla.GetCampoInt("MensajeId");
+                    mGesWeb.confirmarRecepcionMensaje(MensajeId);
+                }
+                if (Tipo.startsWith("M"))
+                    IncorporarMensaje(Tabla);
+                else if (Tipo.startsWith("O") || Tipo.startsWith("N"))
+                    IncorporarOrden(Tabla, EsEnInicio);
+                // At startup, EstadoActual follows the state of the first order after every record.
+                // The value left at the end comes from the first order once all records are loaded.
+                if (EsEnInicio) {
+                    if ((Ordenes != null) && (Ordenes.size() != 0))
+                        InvesService.EstadoActual = ((Orden) Ordenes.get(0)).estado;
+                }
+
             }
-            if (Tipo.startsWith("M"))
-                IncorporarMensaje(Tabla);
-            else if (Tipo.startsWith("O") || Tipo.startsWith("N"))
-                IncorporarOrden(Tabla, EsEnInicio);
-            // At startup, EstadoActual follows the state of the first order after every record.
-            // The value left at the end comes from the first order once all records are loaded.
-            if (EsEnInicio) {
-                if ((Ordenes != null) && (Ordenes.size() != 0))
-                    InvesService.EstadoActual = ((Orden) Ordenes.get(0)).estado;
-            }
-
+        } finally {
+            IncorporandoTabla = false;
         }
-        IncorporandoTabla = false;
     }
 
     public void IncorporarTablaInvert(TablaJson Tabla, boolean EsEnInicio) {
 
         if (Tabla == null || Tabla.RecCount() == 0)
             return;
-        for (int i = Tabla.RecCount(); i >= 0; i--) {
+        for (int i = Tabla.RecCount(); i >= 1; i--) {
             Tabla.Go(i);
             String Tipo = Tabla.GetCampoString("Tipo"); // M, O o N
 
@@ -305,7 +308,7 @@ public class GesMsg {
                     HayOrdenesNuevas = true;
             }
         } catch (Exception e) {
-            Log.e("IncOrdenesAsigsVhc", e.getMessage());
+            Log.e("IncOrdenesAsigsVhc", String.valueOf(e.getMessage()));
         }
 
 
@@ -338,7 +341,7 @@ public class GesMsg {
                 IncorporarTabla(mGesWeb.listarOrdenesAsignadasVehiculo(IdVehiculo), true);
             }
         } catch (Exception e) {
-            Log.e("IncOrdenesAsigsVhc", e.getMessage());
+            Log.e("IncOrdenesAsigsVhc", String.valueOf(e.getMessage()));
         }
     }
 
