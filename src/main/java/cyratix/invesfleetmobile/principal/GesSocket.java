@@ -109,7 +109,9 @@ public class GesSocket extends Thread {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    Iniciar();
+                    if (Running) {
+                        Iniciar();
+                    }
                 }
 
                 //Cada 30 segundos se envía el #002 si la última petición fue contestada
