@@ -72,7 +72,7 @@ public class GesTablas {
      * True while the background refresh runs. The thread in ActualizarTablas clears it even when
      * ActTablas throws.
      */
-    public boolean ComprobandoTablas = false;
+    public volatile boolean ComprobandoTablas = false;
     public grupoEstadoEmpleado[] listaGrupoEstadoEmpleado = null;
     public rechazoAseguradora[] ListaRechazoAseguradora = null;
     public Averia[] ListaAverias = null;
@@ -699,8 +699,8 @@ public class GesTablas {
     }
 
     /**
-     * Downloads each company's clients and appends them to ListaClientes, which is not cleared
-     * first. Each company's raw JSON is saved under "CLI_" followed by the trimmed id.
+     * Downloads each company's clients and replaces that company's entries in ListaClientes, which
+     * is not cleared first. Each company's raw JSON is saved under "CLI_" followed by the trimmed id.
      */
     public void ActualizarClientes()
     {
@@ -737,6 +737,9 @@ public class GesTablas {
                             mListaClientesEmpresa.idEmpresa=InvesService.mGesMsg.mGesWeb.Get_LoginResult().listEmpresas[i].id.trim();
                             mListaClientesEmpresa.Clientes=ListaDeadenas;
                             mListaClientesEmpresa.CadenaJSON=CadenaJSON;
+                            for (int j = this.ListaClientes.size() - 1; j >= 0; j--)
+                                if (mListaClientesEmpresa.idEmpresa.equals(this.ListaClientes.get(j).idEmpresa))
+                                    this.ListaClientes.remove(j);
                             this.ListaClientes.add(mListaClientesEmpresa);                  // Salvo los clientes que me devuelve la web
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("CLI_" + mListaClientesEmpresa.idEmpresa,mListaClientesEmpresa.CadenaJSON);   // Guardamos la linea de clientes de la empresa  en el array y el json desde el webservice
