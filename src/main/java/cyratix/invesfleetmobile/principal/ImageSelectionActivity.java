@@ -364,6 +364,12 @@ public class ImageSelectionActivity extends AppCompatActivityB {
                     setResult(RESULT_OK);
                     finish();
                 } else {
+                    List<ImageItem> imagenes = rutas.cargarImagenesDesdeCarpetaTemporal(lcOrdenId.toUpperCase(), ImageSelectionActivity.this);
+                    imageList.clear();
+                    imageList.addAll(imagenes);
+                    adapter.notifyDataSetChanged();
+                    verificarEstadoSelectAll();
+                    actualizarTextoBoton();
                     Toast.makeText(ImageSelectionActivity.this, "Error al copiar algunos archivos", Toast.LENGTH_LONG).show();
                 }
             });
