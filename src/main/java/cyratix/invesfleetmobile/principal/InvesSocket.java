@@ -148,6 +148,7 @@ class InvesSocket extends Thread {
                             }
                             CambiarEstado(Conectado);
                         }
+                     } catch (IOException e){Log.e("InvesfleetMobile" , "GesSocket (Bucle)"+e.getMessage());Conectado = false;
                      } catch (Exception e){Log.e("InvesfleetMobile" , "GesSocket (Bucle)"+e.getMessage());}
                     try {Thread.sleep(2000);} catch (InterruptedException e) {Log.e("InvesfleetMobile", "Error al enviar dato: " + e.getMessage());}
 
