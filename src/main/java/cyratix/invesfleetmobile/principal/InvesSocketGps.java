@@ -76,11 +76,14 @@ public class InvesSocketGps extends Thread {
                     if (!InvesService.mGesMsg.mGesWeb.Get_LoginResult().UrlEnvioPosicionesPDA.isEmpty()) {
                         if (InvesService.mGesMsg.mGesWeb.Get_LoginResult().UrlEnvioPosicionesPDA.contains(":")) {
                             // Only the first two pieces are used, so a value with a second colon
-                            // loses the rest; a non-numeric port makes parseInt throw
-                            // NumberFormatException, which is not caught here.
-                            String[] dirSocket = InvesService.mGesMsg.mGesWeb.Get_LoginResult().UrlEnvioPosicionesPDA.split(":");
+                            // loses the rest; an empty or non-numeric port is treated as port 0.
+                            String[] dirSocket = InvesService.mGesMsg.mGesWeb.Get_LoginResult().UrlEnvioPosicionesPDA.split(":", -1);
                             host = dirSocket[0];
-                            port = Integer.parseInt(dirSocket[1]);
+                            try {
+                                port = Integer.parseInt(dirSocket[1]);
+                            } catch (NumberFormatException e) {
+                                port = 0;
+                            }
                             xHayPdaTcp = true;
                         }
                     }
