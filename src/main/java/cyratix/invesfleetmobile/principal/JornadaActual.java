@@ -82,8 +82,8 @@ public class JornadaActual extends AppCompatActivityB {
 		public void handleMessage(Message msg) {
 			if (msg.what == RECUPERADA_JORNADA) {
 				// The fetched day is copied into the login result and shown only when the login
-				// result already holds a day. When the server returns no day, this block is
-				// skipped and the screen is not redrawn.
+				// result already holds a day. When the server returns no day, the screen is
+				// redrawn without a day.
 				if (InvesService.mGesMsg!=null && InvesService.mGesMsg.mGesWeb !=null && InvesService.mGesMsg.mGesWeb.Get_LoginResult() != null
 						&& InvesService.mGesMsg.mGesWeb.Get_LoginResult().jornadaActual != null) {
 					InvesService.mGesMsg.mGesWeb.Get_LoginResult().jornadaActual=oJornadaActual;
@@ -91,6 +91,8 @@ public class JornadaActual extends AppCompatActivityB {
 					if (cerrar_al_recuperar){
 						Salir();
 					}
+				} else {
+					MostrarJornadaActual(oJornadaActual);
 				}
 				ActivarDesactivarBotones(true);
 			} else if (msg.what==RECUPERADA_JORNADA_ERROR){
@@ -119,7 +121,7 @@ public class JornadaActual extends AppCompatActivityB {
 			} else if (msg.what==ERROR_REINICIAR_JORNADA_ORDINARIA){
 				// UltListarJornadasResult is set by ReiniciarJornada before this message is
 				// posted, so it holds the response that failed.
-				MostrarDialogo("Se produjo un error al Reiniciar la jornada anterior: "+UltListarJornadasResult.mensaje);
+				MostrarDialogo("Se produjo un error al Reiniciar la jornada anterior: "+(UltListarJornadasResult!=null ? UltListarJornadasResult.mensaje : ""));
 				ActivarDesactivarBotones(true);
 			}
 		}
@@ -201,8 +203,8 @@ public class JornadaActual extends AppCompatActivityB {
 
 	/**
 	 * Runs only when no day is active. tipoInicioJornada "0" always allows a start. "1" requires
-	 * InvesService.PermitirIniciarJornada. For any other value nothing happens and the buttons
-	 * stay disabled.
+	 * InvesService.PermitirIniciarJornada. For any other value nothing is started and the buttons
+	 * are enabled again.
 	 */
 	private void ComprobarInicioJornada() {
 		if (InvesService.mGesMsg!=null && InvesService.mGesMsg.mGesWeb !=null && InvesService.mGesMsg.mGesWeb.Get_LoginResult() != null && InvesService.mGesMsg.mGesWeb.Get_LoginResult().jornadaActual == null) {
@@ -213,7 +215,10 @@ public class JornadaActual extends AppCompatActivityB {
 					SolicitarPosicionActual();
 				} else {
 					MostrarDialogo("Debe iniciar un servicio para poder activar su jornada.");
+					ActivarDesactivarBotones(true);
 				}
+			} else {
+				ActivarDesactivarBotones(true);
 			}
 		}
 	}
@@ -441,6 +446,9 @@ public class JornadaActual extends AppCompatActivityB {
 
 	private void FinalizarJornada(){
 		Jornada oJornada=oJornadaActual;
+		if (oJornada==null) {
+			oJornada=InvesService.mGesMsg.mGesWeb.Get_LoginResult().jornadaActual;
+		}
 		if (InvesService.DireccionActual!=null && InvesService.DireccionActual.size()>0) {
 			Address oDireccion=InvesService.DireccionActual.get(0);
 			oJornada.direccionFin= oDireccion.getAddressLine(0);
