@@ -56,6 +56,7 @@ public class ListaAverias extends AppCompatActivityB   {
 	    AseguradoraId         = intent.getStringExtra("AseguradoraId");
         TipoIncidenciaId      = intent.getIntExtra("TipoIncidenciaId", 0);
 	    sSeleccionado         = intent.getStringExtra("averiaId");
+	    if (sSeleccionado == null) sSeleccionado = "";
 	    // Filtering must run before ActualizarLista below, which reads AveriasFiltradas; if the
 	    // catalogue is null or empty the list stays empty.
 	    if (OrigenAseguradora) FiltrarAveriasDesdeCompañia(); else FiltrarAveriasHaciaCompañia();
@@ -163,8 +164,8 @@ public class ListaAverias extends AppCompatActivityB   {
 				ContenidoTemp.CodigoItem    = aver.Id;
 				ContenidoTemp.ItemId        = aver.averiaId;
 		        // sSeleccionado is cleared after the first match, so only the initial build
-		        // preselects; later rebuilds leave selectedPosition at -1. A null "averiaId" extra
-		        // would fail here.
+		        // preselects; later rebuilds leave selectedPosition at -1. A missing "averiaId" extra
+		        // is read as empty.
 		        if (!sSeleccionado.isEmpty())
                     if (aver.averiaId.trim().toUpperCase().equals(sSeleccionado.trim().toUpperCase()))
                     {
