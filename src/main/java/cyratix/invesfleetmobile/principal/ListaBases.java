@@ -62,7 +62,7 @@ public class ListaBases extends BaseActivityBusqueda {
 		        	if ((this.lSoloBasesFisicas && InvesService.Tablas.ListaBases[i].tipo == 0) ||	        			  	
 		        			!this.lSoloBasesFisicas) {
 		        		if (InvesService.Tablas.ListaBases[i].id.trim().equals(Parametro1.trim()))
-		        			IndSelActual = i;
+		        			IndSelActual = MyArrList.size();
 		        		MyArrList.add(ContenidoTemp);		        		
 		        	}
 		        }		        	
