@@ -128,8 +128,7 @@ public class ListaOrdenesPreferentes extends AppCompatActivityB {
 				try
 					{
 						// Sending is turned off around the web call and turned back on afterwards.
-						// If the call throws, the line that turns it back on is skipped and
-						// sending stays off.
+						// If the call throws, sending is turned back on in the catch block.
 						InvesService.mGesMsg.GR.PermitirEnvio=false;
 						ListaVehiculosPrioritarios=InvesService.mGesMsg.mGesWeb.listarVehiculosPrioritarios("");
 						InvesService.mGesMsg.GR.PermitirEnvio=true;
@@ -139,6 +138,7 @@ public class ListaOrdenesPreferentes extends AppCompatActivityB {
 					}
 				catch(Exception e)
 			    {
+					InvesService.mGesMsg.GR.PermitirEnvio=true;
 					correcto=false;
 			    }
 
