@@ -85,10 +85,17 @@ public class ListaOrdenesProgramadas extends AppCompatActivityB {
 		{
 			int indOrdenPendiente = InvesService.mGesMsg.getIndOrdenPendienteAceptarCompañia();
 
-			// On the first creation only, an order is opened automatically. VerOrden(2) means list
+			// On the first creation only, an order is opened automatically. An order awaiting
+			// acceptance is opened at its own list position. Otherwise VerOrden(2) means list
 			// position 1. When the list is not empty, position 0 is always the first date
 			// separator, so position 1 is the first order in date order.
-			if (InvesService.mGesMsg.nOrdenes == 1 || indOrdenPendiente != -1)
+			if (indOrdenPendiente != -1)
+			{
+				String lsOrdenId = ((Orden) InvesService.mGesMsg.Ordenes.get(indOrdenPendiente - 1)).ordenid;
+				for (int i = 0; i < loOrdenesPreview.size(); i++)
+					if (loOrdenesPreview.get(i).OrdenId.equals(lsOrdenId)) { VerOrden(i + 1); break; }
+			}
+			else if (InvesService.mGesMsg.nOrdenes == 1)
 			{
 					VerOrden(2);
 			}
