@@ -21,6 +21,7 @@ public class LocationGPS extends Activity implements Runnable  {
 	Location mLocation;
 	LocationManager mLocationManager;
 	MyLocationListener mLocationListener;
+	private Looper mLooper;
 	TextView outlat, outlong;
 	Location currentLocation = null;
 	
@@ -57,6 +58,9 @@ public class LocationGPS extends Activity implements Runnable  {
 				// El listener no existe si el GPS estaba desactivado
 				if (mLocationListener != null) {
 			    	mLocationManager.removeUpdates(mLocationListener);
+			    	if (mLooper != null) {
+			    		mLooper.quit();
+			    	}
 				}
            
 			    if (currentLocation != null){
@@ -103,6 +107,7 @@ public class LocationGPS extends Activity implements Runnable  {
 			});
 		} else {
 			Looper.prepare();
+			mLooper = Looper.myLooper();
 			mLocationListener = new MyLocationListener();
 			mLocationManager.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, 
