@@ -164,11 +164,10 @@ public class gOrdenGru extends gOrdenBase {
 
         TxtnomcontactoEnt = (TextView) findViewById(R.id.TxtnomcontactoEnt);
         TxtTfnoContactoEnt = (TextView) findViewById(R.id.TxtTfnoContactoEnt);
-        // Each variable is bound to the other one's layout id: the name layout goes to the phone
-        // field and the phone layout to the name field. Their visibility is driven by the other
+        // Each variable is bound to its own layout id. Its visibility is driven by its own
         // field's value.
-        lyTfnoContactoEnt = (LinearLayout) findViewById(R.id.LinearLayoutnomcontactoEnt);
-        lynomcontactoEnt = (LinearLayout) findViewById(R.id.LinearLayoutTfnoContactoEnt);
+        lyTfnoContactoEnt = (LinearLayout) findViewById(R.id.LinearLayoutTfnoContactoEnt);
+        lynomcontactoEnt = (LinearLayout) findViewById(R.id.LinearLayoutnomcontactoEnt);
 
         lyLinearLayouttotalPresupuesto = (LinearLayout) findViewById(R.id.LinearLayouttotalPresupuesto);
         lydescServicioSolicitable = (LinearLayout) findViewById(R.id.LinearLayoutdescServicioSolicitable);
@@ -410,7 +409,7 @@ public class gOrdenGru extends gOrdenBase {
 
 
         // TxtTipoVhc is null on the old screen. In that case lyTipoVhc is null too, and the else
-        // branch calls a method on it.
+        // branch leaves it alone.
         if (TxtTipoVhc != null) {
             if (mOrden.IdTipoVhc.isEmpty()) {
                 lyTipoVhc.setVisibility(View.GONE);
@@ -424,7 +423,7 @@ public class gOrdenGru extends gOrdenBase {
                 } else
                     lyTipoVhc.setVisibility(View.GONE);
             }
-        } else
+        } else if (lyTipoVhc != null)
             lyTipoVhc.setVisibility(View.GONE);
 
         CambiarColorEstado((Orden) OrdenActual);
@@ -537,7 +536,8 @@ public class gOrdenGru extends gOrdenBase {
             if (InvesService.mGesMsg.mGesWeb.Get_LoginResult().soyOperadorFlota) {
                 lyLinearLayouttotalPresupuesto.setVisibility(View.VISIBLE);
                 // The total is appended with a euro sign, for example 125.5 gives "125.5€".
-                TxttotalPresupuesto.setText(String.valueOf(mOrden.totalPresupuesto).trim() + "€");
+                if (TxttotalPresupuesto != null)
+                    TxttotalPresupuesto.setText(String.valueOf(mOrden.totalPresupuesto).trim() + "€");
             } else {
                 lyLinearLayouttotalPresupuesto.setVisibility(View.GONE);
             }
@@ -694,8 +694,8 @@ public class gOrdenGru extends gOrdenBase {
             MostrarDatosEntrega = false;
 
         if (MostrarDatosEntrega) {
-            // Because of the swapped bindings in onCreate, the name test drives the phone row's
-            // visibility and the reverse. The texts themselves go into the correct views.
+            // The name test drives the name row's visibility and the phone test drives the phone
+            // row's. The texts themselves go into the correct views.
             if (lynomcontactoEnt != null) {
                 if (!mOrden.nomcontactoEnt.isEmpty()) {
                     lynomcontactoEnt.setVisibility(View.VISIBLE);
