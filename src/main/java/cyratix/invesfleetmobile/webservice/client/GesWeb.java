@@ -168,7 +168,7 @@ public class GesWeb {
 	}
 
 	public void Set_UrlCalls(Config pConfig, String DestinoWeb) {
-		SOAP_ACTION = pConfig.HostCalls + "/";
+		SOAP_ACTIONCALLS = pConfig.HostCalls + "/";
 
 		if (DestinoWeb.equals("P")) {
 			URLCALLS = pConfig.Url + "/invesfleetcalls.asmx";
