@@ -129,10 +129,9 @@ public class Empresa {
             Empresa[] array = null;
 
             if (pLista !=null && pLista.length() !=0) {
-                // Sized one below the list length, so the last element is never parsed and a
-                // one-element list gives an empty array.
-                array = new Empresa[pLista.length() -1 ];
-                for (int i = 0; i < pLista.length() -1; i++) {
+                // Sized to the list length, so every element is parsed.
+                array = new Empresa[pLista.length()];
+                for (int i = 0; i < pLista.length(); i++) {
                     try {
                         array[i] = new Empresa(pLista.getJSONObject(i));
                     } catch (JSONException e) {
