@@ -28,7 +28,7 @@ public class Fichero implements Serializable{
 	}
 	
 	/**
-	 * The IdEmpresa argument is never stored, so the field stays an empty string.
+	 * The IdEmpresa argument is stored in the IdEmpresa field.
 	 */
 	public Fichero(String psOrdenId,String IdEmpresa, String psUsername,
 			String psPassword, String psTipofichero, String psRutafichero, String psTamanofichero, 
@@ -39,6 +39,7 @@ public class Fichero implements Serializable{
 		NombreFirma = "";
 		EmailFirma = "";
 		this.OrdenId = psOrdenId;
+		this.IdEmpresa = IdEmpresa;
 		this.username = psUsername;
 		this.password = psPassword;
 		this.tipofichero = psTipofichero;
