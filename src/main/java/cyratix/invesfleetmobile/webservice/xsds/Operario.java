@@ -56,10 +56,10 @@ public class Operario  {
         int i = 0;
         Operario[] ListaTemp;
         if(pLista.length()!=0){
-            // The array and the loop both stop at length-1, so the last JSON element is never
-            // read; for example, 3 elements give an array of 2.
-            ListaTemp = new Operario[pLista.length()-1];
-            for (i = 0; i < pLista.length()-1; i++) {
+            // The array and the loop both cover every JSON element; for example, 3 elements
+            // give an array of 3.
+            ListaTemp = new Operario[pLista.length()];
+            for (i = 0; i < pLista.length(); i++) {
                 try {
                     ListaTemp[i] = new Operario(  pLista.getJSONObject(i) );
                 } catch (JSONException e) {e.printStackTrace();}
