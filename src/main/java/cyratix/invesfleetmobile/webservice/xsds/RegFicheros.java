@@ -188,11 +188,11 @@ public class RegFicheros implements Serializable {
 					"Error al escribir fichero a memoria interna");
 		} finally {
 			try {
-				if (fos != null) {
-					fos.close();
-				}
 				if (oos != null) {
 					oos.close();
+				}
+				if (fos != null) {
+					fos.close();
 				}
 			} catch (IOException e) {
 				System.out.println("3" + e.getMessage());
@@ -257,7 +257,7 @@ public class RegFicheros implements Serializable {
 
 			// Si no nos pasan el usuario, lo obtenemos del usuario
 			// del servicio web quitando el sufijo "mobile"
-			if (psUsernameapp == "") {
+			if ("".equals(psUsernameapp)) {
 				psUsernameapp = InvesService.mConfig.UsuarioWs
 						.toLowerCase().trim();
 				psUsernameapp = psUsernameapp.substring(0,
