@@ -15,7 +15,7 @@ public class TablaJson {
 	private JSONObject TablaJson = null;
 	private JSONArray   Columnas = null;
 	private JSONArray   Registros = null;
-	private JSONArray   RegistroActual=null;
+	private JSONArray   RegistroActual=new JSONArray();
 	private int nRegistros=0;
 	private int nCampos=0;
 	private int nRegistroActual=0;
