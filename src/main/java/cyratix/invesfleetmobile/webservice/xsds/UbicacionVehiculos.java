@@ -59,12 +59,12 @@ public class UbicacionVehiculos {
      */
     public UbicacionVehiculos(JSONObject mItemDetalle) {
         try {
-            // Most later fields come from this nested object; if it is missing, loDatosLoc stays
-            // null and those reads throw NullPointerException, which the JSONException catches do
-            // not handle.
+            // Most later fields come from this nested object; if it is missing, loDatosLoc becomes
+            // an empty object so those reads throw JSONException and keep their defaults.
             this.loDatosLoc = mItemDetalle.getJSONObject("datosLocalizador");
         } catch (JSONException e) {
             e.printStackTrace();
+            this.loDatosLoc = new JSONObject();
         }
 
         try {
