@@ -151,14 +151,14 @@ public class Vehiculo {
     }
 
     /**
-     * Builds an array one shorter than the input, so the last JSON element is never parsed: 5
-     * items give 4 vehicles; 1 item gives an empty array; 0 items give null.
+     * Builds an array the same length as the input, one vehicle per JSON element: 5
+     * items give 5 vehicles; 1 item gives one vehicle; 0 items give null.
      */
     public static Vehiculo[] ObtenerListaVehiculos(JSONArray pLista) {
         Vehiculo[] TmpArray = null;
         if (pLista.length() != 0) {
-            TmpArray = new Vehiculo[pLista.length() - 1];
-            for (int i = 0; i < pLista.length() - 1; i++) {
+            TmpArray = new Vehiculo[pLista.length()];
+            for (int i = 0; i < pLista.length(); i++) {
                 try {
                     TmpArray[i] = new Vehiculo(pLista.getJSONObject(i));
                 } catch (JSONException e) {
