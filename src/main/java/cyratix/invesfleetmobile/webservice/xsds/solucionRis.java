@@ -100,14 +100,14 @@ public class solucionRis {
 	}
 
 	/**
-	 * An empty id always gives false. Unlike the filter above, this method does not check the
-	 * global list for null before looping.
+	 * An empty id always gives false. Like the filter above, a null global list gives no
+	 * match.
 	 */
 	public static boolean HayTiposEnAseguradora(String pAseguradoraId) {
 		solucionRis[] ListasolucionRis = InvesService.Tablas.ListaSolucionesRis;
 		boolean aseguradoraConTipos = false;
-		if (!pAseguradoraId.isEmpty()) {
-			for (int i = 0; i < InvesService.Tablas.ListaSolucionesRis.length; i++) {
+		if (ListasolucionRis != null && !pAseguradoraId.isEmpty()) {
+			for (int i = 0; i < ListasolucionRis.length; i++) {
 				if (ListasolucionRis[i].aseguradoraId.toUpperCase().trim().equals(pAseguradoraId.toUpperCase().trim())) {
 					aseguradoraConTipos = true;
 					break;
