@@ -70,7 +70,7 @@ public class tipoIncidencia {
 	 */
 	public tipoIncidencia[] ObtenerListaTiposFinOrdenFiltrados(String pAseguradoraId) {
 
-		boolean HayTiposAseguradora = HayTiposEnAseguradora(pAseguradoraId);
+		boolean HayTiposAseguradora = tiposIncidencia != null && HayTiposEnAseguradora(pAseguradoraId);
 		ArrayList<tipoIncidencia> ListaTiposIncidenciaFiltrados = new ArrayList<tipoIncidencia>();
 		if (tiposIncidencia != null && tiposIncidencia.length != 0) {
 			for (int i = 0; i < tiposIncidencia.length; i++) {
