@@ -207,10 +207,6 @@ public class State {
             for (JsonElement v : filter(vehicles, "empresaId", id.getAsString())) veh.add(v);
         }
         l.addProperty("nombreEmpresa", emp.size() > 0 ? str(emp.get(0).getAsJsonObject(), "nombre") : "");
-        // the app reads these lists up to the one before last (Empresa, Vehiculo, mensajePredef): each ends with a closing entry
-        emp.add(new JsonObject());
-        veh.add(new JsonObject());
-        if (l.has("listMensajesPredef")) l.getAsJsonArray("listMensajesPredef").add(new JsonObject());
         l.add("listEmpresas", emp);
         l.add("listVehiculos", veh);
         JsonObject actual = jornadaActiva(o);

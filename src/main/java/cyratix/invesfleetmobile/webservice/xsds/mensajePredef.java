@@ -34,14 +34,14 @@ public class mensajePredef {
     }
 
     /**
-     * Builds an array one shorter than the input, so the last element is skipped: 3 messages give
-     * 2 results; a single message gives an empty array; none gives null.
+     * Builds an array the same length as the input, one message per element: 3 messages give
+     * 3 results; a single message gives one; none gives null.
      */
     public static mensajePredef[] ObtenerListaMensajesPredef(JSONArray pLista) {
         mensajePredef[] TmpArray = null;
         if (pLista != null && (pLista.length() != 0)) {
-            TmpArray = new mensajePredef[pLista.length() - 1];
-            for (int i = 0; i < pLista.length() - 1; i++) {
+            TmpArray = new mensajePredef[pLista.length()];
+            for (int i = 0; i < pLista.length(); i++) {
                 try {
                     TmpArray[i] = new mensajePredef(pLista.getJSONObject(i));
                 } catch (JSONException e) {
