@@ -217,6 +217,17 @@ public class FinishTest extends ConServidor {
         assertEquals(1, ((ListView) lista.findViewById(R.id.Lista)).getAdapter().getCount());
     }
 
+    /** Cancelling the question that follows the RIS choice goes back to towing, and the order takes towing's end type. */
+    @Test
+    public void cancelarLaPreguntaDeRisVuelveAlTrasladoConSuTipoDeFin() {
+        FinOrdenGru fin = (FinOrdenGru) finalizar("oper1", GRU, 7, FinOrdenGru.class);
+        fin.findViewById(R.id.RbRis).performClick();
+        responder(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(((android.widget.RadioButton) fin.findViewById(R.id.RbTraslado)).isChecked());
+        Orden orden = (Orden) InvesService.mGesMsg.Ordenes.get(InvesService.mGesMsg.BuscarOrdenPorOrdenId(GRU) - 1);
+        assertEquals("TFO-2", orden.tipofinId);
+    }
+
     @Test
     public void finalizarRecogidaConPesosYBascula() {
         FinOrdenRec fin = (FinOrdenRec) finalizar("rec1", REC, 5, FinOrdenRec.class);

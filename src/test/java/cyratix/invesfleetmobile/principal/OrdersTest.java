@@ -27,7 +27,7 @@ import cyratix.invesfleetmobile.webservice.xsds.objetoMovilSelect;
 
 /** J9–J13, J19, J20, J22, J25, J44: the orders of the operator, their alerts and their states. */
 public class OrdersTest extends ConServidor {
-    static final String ORDEN1 = "A0000000-0000-4000-8000-000000000001", ORDEN4 = "A0000000-0000-4000-8000-000000000004",
+    static final String ORDEN1 = "A0000000-0000-4000-8000-000000000001", ORDEN2 = "A0000000-0000-4000-8000-000000000002", ORDEN4 = "A0000000-0000-4000-8000-000000000004",
             ORDEN6 = "A0000000-0000-4000-8000-000000000006", ORDEN7 = "A0000000-0000-4000-8000-000000000007";
 
     private int estado(String ordenId) {
@@ -84,6 +84,22 @@ public class OrdersTest extends ConServidor {
         gOrdenGru otra = host.hastaPantalla(gOrdenGru.class);
         host.esperar(3000); // the card's one-second timer looks for orders pending acceptance
         assertTrue(Host.textos(otra).contains("EXP-2024-0002"));
+    }
+
+    /** The order waiting for acceptance opens its own card even when another is earlier by date; the card shows the delivery contact's name, the row that holds data. */
+    @Test
+    public void laOrdenPendienteAbreSuFichaAunqueOtraSeaAnteriorYMuestraElContactoDeEntrega() {
+        synchronized (servidor.state) {
+            servidor.state.findOrder(ORDEN2).addProperty("fechaorden",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date(System.currentTimeMillis() - 3600000)));
+            servidor.state.findOrder(ORDEN1).addProperty("nomcontactoEnt", "Pedro");
+        }
+        entrar(OPERARIO, PASSWORD);
+        host.hasta("aviso", () -> InvesService.EnOrdenRecibida && host.arriba() instanceof gOrdenGru);
+        gOrdenGru ficha = (gOrdenGru) host.arriba();
+        assertTrue(Host.textos(ficha).contains("EXP-2024-0001"));
+        assertEquals(View.VISIBLE, ficha.findViewById(R.id.LinearLayoutnomcontactoEnt).getVisibility());
+        assertEquals(View.GONE, ficha.findViewById(R.id.LinearLayoutTfnoContactoEnt).getVisibility());
     }
 
     /** The main button walks the sequence 2 → 4 → 5 → finish (LOG has no repair step); "Nueva orden" is the tow sector's. */
