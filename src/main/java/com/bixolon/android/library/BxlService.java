@@ -156,7 +156,7 @@ public class BxlService
      * 3-> WIFI(TCP)
      */
 	// mode
-    private int Com_Mode = 0;
+    private int Com_Mode = Com_Initial;
     private int DeviceMoldel = 1;		//  2 HTC Desire, 1 any other device
     private int StatusCheck = 0;
     // MSR variables
@@ -634,7 +634,7 @@ public class BxlService
 		TextLog.log.o("BXLSERVICE", "Bluetooth connect");
 
 		// 이미 WiFi모드로 접속이 성립되어 있다면
-		if (Com_Mode == 2) {
+		if (Com_Mode == Com_WiFi_TCP) {
 			TextLog.log.o("BXLSERVICE" ,"fail : Opened Connection of the WiFi_TCP ");
 			return 401;
 		}
@@ -657,13 +657,13 @@ public class BxlService
 
 		if (mAdapter == null) {
 			TextLog.log.o("BXLSERVICE" ,"Device does not support Bluetooth");
-			Com_Mode = 0;
+			Com_Mode = Com_Initial;
 			return 401;
 		}
 
 		if (!mAdapter.isEnabled()) {
 			TextLog.log.o("BXLSERVICE" ,"Bluetooth is disable...trun on bluetooth.");
-			Com_Mode = 0;
+			Com_Mode = Com_Initial;
 			return 401;
 		}
 
@@ -692,7 +692,7 @@ public class BxlService
 							mConnectedThread.setDaemon(true);
 							mConnectedThread.start();
 							connectState = true;
-							Com_Mode = 1;
+							Com_Mode = Com_BlueTooth;
 							return 0;
 						}
 
@@ -725,7 +725,7 @@ public class BxlService
 		TextLog.init(null, 4);
 
 // 이미 WiFi모드로 접속이 성립되어 있다면
-		if (Com_Mode == 2) {
+		if (Com_Mode == Com_WiFi_TCP) {
 			TextLog.log.o("BXLSERVICE" ,"fail : Opened Connection of the WiFi_TCP ");
 			return 401;
 		}
@@ -762,40 +762,40 @@ public class BxlService
 							&& recvBuffer[3] == 0) {
 						if (recvBuffer[2] == 65) {
 							recvBytes = 0;
-							Com_Mode = 1;
+							Com_Mode = Com_BlueTooth;
 							return 0;
 						} else if (recvBuffer[2] == 66) {
 							recvBytes=0;
-							Com_Mode = 1;
+							Com_Mode = Com_BlueTooth;
 							return 0;
 						} else if (recvBuffer[2] == 67) {
 							recvBytes=0;
-							Com_Mode = 1;
+							Com_Mode = Com_BlueTooth;
 							return 0;
 						} else if (recvBuffer[2] == 68) {
 							recvBytes = 0;
-							Com_Mode = 1;
+							Com_Mode = Com_BlueTooth;
 							return 0;
 						} else if (recvBuffer[2] == 69) {
 							recvBytes = 0;
-							Com_Mode = 1;
+							Com_Mode = Com_BlueTooth;
 							return 0;
 						} else if (recvBuffer[2] == 70) {
 							recvBytes = 0;
-							Com_Mode = 1;
+							Com_Mode = Com_BlueTooth;
 							return 0;
 						} else if (recvBuffer[2] == 71) {
 							recvBytes = 0;
-							Com_Mode = 1;
+							Com_Mode = Com_BlueTooth;
 							return 0;
 						} else {
 							recvBytes = 0;
-							Com_Mode = 1;
+							Com_Mode = Com_BlueTooth;
 							return 0;
 						}
 					} else {
 						recvBytes = 0;
-						Com_Mode = 1;
+						Com_Mode = Com_BlueTooth;
 						return 403;
 					}
 				}
@@ -872,7 +872,7 @@ public class BxlService
 				mConnectedThread.setDaemon(true);
 				mConnectedThread.start();
 				connectState = true;
-				Com_Mode = 1;
+				Com_Mode = Com_BlueTooth;
 				return 0;
 			}
 
@@ -947,7 +947,7 @@ public class BxlService
 		}
 
 		// 만일 BlueTooth모드로 이미 접속이 성립되어 있다면
-		if (Com_Mode == 1) {
+		if (Com_Mode == Com_BlueTooth) {
 			TextLog.log.o("BXLSERVICE" ,"fail : Opened Connection of the BlueTooth ");
 			return 401;
 		}
@@ -972,7 +972,7 @@ public class BxlService
 				TextLog.log.o("BXLSERVICE" ,mConnectedThread.getState().toString());
 			}
 			connectState = true;
-			Com_Mode = 2;
+			Com_Mode = Com_WiFi_TCP;
 			// Address and port are kept so ReConnect can reopen the same TCP link.
 			reAddr = server_ip;
 			rePort = port;
@@ -989,7 +989,7 @@ public class BxlService
 		mUsbLauncher = new UsbLauncher(usbManager, activity, handler, recvBuffer);
 		//connect
 		if (mUsbLauncher.connect()) {
-			Com_Mode = 3;
+			Com_Mode = Com_USB;
 			connectState = true;
 			return 0;
 		} else {
@@ -1004,11 +1004,11 @@ public class BxlService
 		TextLog.log.o("BXLSERVICE" ,"ReConnect");
 		// Reconnects using the last mode; with mode 0 there is no link to reopen and 401 is
 		// returned; with mode 3 nothing is attempted and 0 is returned.
-		if (Com_Mode == 1) {
+		if (Com_Mode == Com_BlueTooth) {
 			res[0] = Connect();
-		} else if (Com_Mode == 2) {
+		} else if (Com_Mode == Com_WiFi_TCP) {
 			res[0] = Connect(reAddr, rePort);
-		} else if (Com_Mode == 0) {
+		} else if (Com_Mode == Com_Initial) {
 			res[0] = 401;
 		}
 
@@ -1016,11 +1016,11 @@ public class BxlService
 	}
 	public synchronized int Disconnect() {
 		// 연결된 USB인 경우
-		if (Com_Mode == 3) {
+		if (Com_Mode == Com_USB) {
 			if (mUsbLauncher != null)
 				mUsbLauncher.disconnect();
 			return 0;
-		} else if(Com_Mode== 2){
+		} else if(Com_Mode== Com_WiFi_TCP){
 			// On TCP the link is reopened if needed so the status request can be sent before
 			// closing.
 			if(!connectState) {
@@ -1063,12 +1063,12 @@ public class BxlService
 		bTerminate=true;
 		mKeepConnection = false;
 		// USB links are not closed here; 103 is returned instead.
-		if (Com_Mode == 3)
+		if (Com_Mode == Com_USB)
 			return 103;
 
 		TextLog.log.o("BXLSERVICE" ,"Bluetooth disconnect : sleep= " + wait);
 
-		if (Com_Mode == 1)
+		if (Com_Mode == Com_BlueTooth)
 			mywait(100);
 
 		// The wait lets pending output drain before the threads are stopped; the default is 3000
@@ -1079,7 +1079,7 @@ public class BxlService
 		if (mConnectedThread != null) {
 			mConnectedThread.interrupt();
 			bTerminate=true;
-			if (Com_Mode == 1)
+			if (Com_Mode == Com_BlueTooth)
 				mywait(100);
 
 			mConnectedThread.cancel();
@@ -1089,20 +1089,20 @@ public class BxlService
 
 		if (mConnectThread != null) {
 			mConnectThread.interrupt();
-			if (Com_Mode == 1)
+			if (Com_Mode == Com_BlueTooth)
 				mywait(100);
 
 			mConnectThread.cancel();
 			mConnectThread = null;
 		}
 
-		if (Com_Mode == 1)
+		if (Com_Mode == Com_BlueTooth)
 			mywait(100);
 
 		// TCP keeps mode 2 after disconnect, so ReConnect can reopen it and Bluetooth connects
 		// stay blocked.
-		if(Com_Mode != 2)
-			Com_Mode = 0;
+		if(Com_Mode != Com_WiFi_TCP)
+			Com_Mode = Com_Initial;
 
 		return 0;
 	}
@@ -1166,7 +1166,7 @@ public class BxlService
 		returncode[0] = PrintText(strMsg, nAlignment, nAttribute, nTextSize, mstrEncoding);
 
 		// On TCP without a kept connection the link is closed right after each print.
-		if (Com_Mode == 2)
+		if (Com_Mode == Com_WiFi_TCP)
 		{
 			if (!mKeepConnection)
 			{
@@ -1530,7 +1530,7 @@ public class BxlService
                     // Only in mode 1 is power checked. A 704 result ORs 0x25B into the status, and
                     // any other result is ignored. GetPowerStatus may close the link in mode 2,
                     // but that call cannot happen here.
-                    if (Com_Mode == 1) {
+                    if (Com_Mode == Com_BlueTooth) {
                         iRet = GetPowerStatus();
                         if (iRet == 704) {
                             if (this.m_lState == 604) {
@@ -1557,7 +1557,7 @@ public class BxlService
 
         // In mode 2 each call opens its own link and closes it at the end unless mKeepConnection
         // is set.
-        if (Com_Mode == 2) {
+        if (Com_Mode == Com_WiFi_TCP) {
             if (!mKeepConnection)
                 Disconnect(0);
         }
@@ -1576,7 +1576,7 @@ public class BxlService
 
         TextLog.log.o("BXLSERVICE", "GetPowerStatus");
 
-        if (Com_Mode == 3) {
+        if (Com_Mode == Com_USB) {
             //Wifi TCP
             TextLog.log.o("BXLSERVICE", "fail : Opened Connection of the WiFi_TCP ");
             return 103;
@@ -1598,7 +1598,7 @@ public class BxlService
         //Printer Model Check
         int iModelCheck = GetPrinterModel();
         if (iModelCheck != 2000 && iModelCheck != 3000 && iModelCheck != 2001) {
-            if (Com_Mode == 2) {
+            if (Com_Mode == Com_WiFi_TCP) {
                 if (!mKeepConnection)
                     Disconnect(0);
             }
@@ -1728,7 +1728,7 @@ public class BxlService
 
         }
 
-        if (Com_Mode == 2) {
+        if (Com_Mode == Com_WiFi_TCP) {
             if (!mKeepConnection)
                 Disconnect(0);
         }
@@ -1916,7 +1916,7 @@ public class BxlService
 
         }
 
-        if (Com_Mode == 2) {
+        if (Com_Mode == Com_WiFi_TCP) {
             if (!mKeepConnection)
                 Disconnect(0);
         }
@@ -2076,7 +2076,7 @@ public class BxlService
         }
 
 
-        if (Com_Mode == 2) {
+        if (Com_Mode == Com_WiFi_TCP) {
             if (!mKeepConnection)
                 Disconnect(0);
         }
@@ -2491,7 +2491,7 @@ public class BxlService
            Model != 3000 &&
            Model != 2001 )
         {
-            if (Com_Mode == 2 && mKeepConnection == false)
+            if (Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
                 Disconnect(0);
 
             return 103; // unsupported printer
@@ -2557,7 +2557,7 @@ public class BxlService
 
         // This runs on success and on failure alike, so a type 2 connection without keep-alive is
         // always released before returning.
-        if(Com_Mode == 2 && mKeepConnection == false)
+        if(Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
             Disconnect(0);
 
         return AutoCalibration[0];
@@ -2608,7 +2608,7 @@ public class BxlService
            Model != 3000 &&
            Model != 2001 )
         {
-            if (Com_Mode == 2 && mKeepConnection == false)
+            if (Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
                 Disconnect(0);
 
             return 103; // unsupported printer
@@ -2671,7 +2671,7 @@ public class BxlService
             MsgType = 2;
         }
 
-        if(Com_Mode == 2 && mKeepConnection == false)
+        if(Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
             Disconnect(0);
 
         return ChangeMode[0];
@@ -2771,7 +2771,7 @@ public class BxlService
             MsgType = 2;
         }
 
-        if(Com_Mode == 2 && mKeepConnection == false)
+        if(Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
             Disconnect(0);
 
         return LineFeed[0];
@@ -2882,7 +2882,7 @@ public class BxlService
             TextLog.log.o("BXLSERVICE", e.toString());
         }
 
-        if(Com_Mode == 2 && mKeepConnection == false)
+        if(Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
             Disconnect(0);
 
         return nRet;
@@ -2931,7 +2931,7 @@ public class BxlService
            Model != 3000 &&
            Model != 2001 )
         {
-            if (Com_Mode == 2 && mKeepConnection == false)
+            if (Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
                 Disconnect(0);
 
             return 103; // unsupported printer
@@ -2991,7 +2991,7 @@ public class BxlService
             MsgType = 2;
         }
 
-        if(Com_Mode == 2 && mKeepConnection == false)
+        if(Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
             Disconnect(0);
 
         return nRet[0];
@@ -3008,7 +3008,7 @@ public class BxlService
     {
         TextLog.log.o("BXLSERVICE", "MsrReady");
 
-        // This is set before anything else and is never reset here. The later "Com_Mode == 2 &&
+        // This is set before anything else and is never reset here. The later "Com_Mode == Com_WiFi_TCP &&
         // mKeepConnection == false" test in this method therefore never disconnects, and later
         // methods also skip their closing Disconnect.
         mKeepConnection = true;
@@ -3034,7 +3034,7 @@ public class BxlService
                 Model != 3000 &&
                 Model != 2001) {
 
-            if (Com_Mode == 2 && mKeepConnection == false)
+            if (Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
                  Disconnect(0);
 
             return 103; // unsupported printer
@@ -3140,7 +3140,7 @@ public class BxlService
 				&& result != 3000
 				&& result != 2001 ) {
 			
-			if(Com_Mode==2){
+			if(Com_Mode==Com_WiFi_TCP){
 				if(!mKeepConnection)
 				Disconnect(0);
 			}
@@ -3195,7 +3195,7 @@ public class BxlService
 	    	TextLog.log.o("BXLSERVICE", e.toString());
 		}
 
-		if(Com_Mode==2){
+		if(Com_Mode==Com_WiFi_TCP){
 			if(!mKeepConnection)
 			Disconnect(0);
 		}
@@ -3246,7 +3246,7 @@ public class BxlService
 					&& result != 3000
 						&& result != 2001) {
 				
-				if(Com_Mode==2){
+				if(Com_Mode==Com_WiFi_TCP){
 					if(!mKeepConnection)
 					Disconnect(0);
 				}
@@ -3313,7 +3313,7 @@ public class BxlService
 		    	TextLog.log.o("BXLSERVICE", e.toString());
 			}
 
-			if(Com_Mode==2){
+			if(Com_Mode==Com_WiFi_TCP){
 				if(!mKeepConnection)
 				Disconnect(0);
 			}	
@@ -3353,7 +3353,7 @@ public class BxlService
 				&& result != 3000
 						&& result != 2001) {
 			
-			if(Com_Mode==2){
+			if(Com_Mode==Com_WiFi_TCP){
 				if(!mKeepConnection)
 				Disconnect(0);
 			}
@@ -3382,7 +3382,7 @@ public class BxlService
 			MsrTrack1_Status = 0;
 		}
 
-		if(Com_Mode==2){
+		if(Com_Mode==Com_WiFi_TCP){
 			if(!mKeepConnection)
 				Disconnect(0);
 		}
@@ -3414,7 +3414,7 @@ public class BxlService
 				&& result != 3000
 						&& result != 2001) {
 			
-			if(Com_Mode==2){
+			if(Com_Mode==Com_WiFi_TCP){
 				if(!mKeepConnection)
 				Disconnect(0);
 			}
@@ -3439,7 +3439,7 @@ public class BxlService
 			MsrTrack2_Status = 0;
 		}
 
-		if(Com_Mode==2){
+		if(Com_Mode==Com_WiFi_TCP){
 			if(!mKeepConnection)
 				Disconnect(0);
 		}
@@ -3472,7 +3472,7 @@ public class BxlService
 				&& result != 3000
 						&& result != 2001) {
 			
-			if(Com_Mode==2){
+			if(Com_Mode==Com_WiFi_TCP){
 				if(!mKeepConnection)
 				Disconnect(0);
 			}
@@ -3498,7 +3498,7 @@ public class BxlService
 			MsrTrack3_Status = 0;
 		}
 
-		if(Com_Mode==2){
+		if(Com_Mode==Com_WiFi_TCP){
 			if(!mKeepConnection)
 				Disconnect(0);
 		}
@@ -3992,7 +3992,7 @@ public class BxlService
 		    	TextLog.log.o("BXLSERVICE", e.toString());
 			}
 
-			if(Com_Mode==2){
+			if(Com_Mode==Com_WiFi_TCP){
 				if(!mKeepConnection)
 				Disconnect(0);
 			}
@@ -4117,7 +4117,7 @@ public class BxlService
 		int rst = 0;
 		String strlInfo = null;
 
-		if (Com_Mode != 1) {
+		if (Com_Mode != Com_BlueTooth) {
 			return (strlInfo);
 		} else {
 			int reqCount = 100;
@@ -4219,7 +4219,7 @@ public class BxlService
 		TextLog.log.o("BXLSERVICE", "SetBluetoothInterface");
 		int rst = 0;
 
-		if (Com_Mode != 1) {
+		if (Com_Mode != Com_BlueTooth) {
 			rst = 103;
 			return rst;
 		}
@@ -4485,7 +4485,7 @@ public class BxlService
 			ex.printStackTrace();
 			TextLog.log.o("BXLSERVICE", ex.toString());
 		}
-		if (Com_Mode == 2) {
+		if (Com_Mode == Com_WiFi_TCP) {
 			if (!mKeepConnection) {
 				Disconnect(0);
 			}
@@ -4577,7 +4577,7 @@ public class BxlService
 			ex.printStackTrace();
 			TextLog.log.o("BXLSERVICE", ex.toString());
 		}
-		if (Com_Mode == 2) {
+		if (Com_Mode == Com_WiFi_TCP) {
 			if (!mKeepConnection) {
 				Disconnect(0);
 			}
@@ -4646,7 +4646,7 @@ public class BxlService
 			ex.printStackTrace();
 			TextLog.log.o("BXLSERVICE", ex.toString());
 		}
-		if (Com_Mode == 2) {
+		if (Com_Mode == Com_WiFi_TCP) {
 			if (!mKeepConnection) {
 				Disconnect(0);
 			}
@@ -4742,7 +4742,7 @@ public class BxlService
     	}
     	
     	// In Com_Mode 2 the link is dropped after each call unless mKeepConnection is set.
-    	if(Com_Mode == 2 && mKeepConnection == false)
+    	if(Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
     		Disconnect(0);
     	  
         return 0;
@@ -5299,7 +5299,7 @@ public class BxlService
 			byte[] d;
 			for(int i=0; i<imageFileCount; i++)
 			{
-				if(Com_Mode==3)
+				if(Com_Mode==Com_USB)
 					d = new byte[16*1024];
 				else
 					d = new byte[4*1024];
@@ -5383,7 +5383,7 @@ public class BxlService
 			result = 501;
 		}	
 		
-		if(Com_Mode == 2 && mKeepConnection == false)
+		if(Com_Mode == Com_WiFi_TCP && mKeepConnection == false)
     		Disconnect(0);
 		
     	return result;
@@ -5522,7 +5522,7 @@ public class BxlService
 
         // In mode 2 the link is dropped after each command unless SetConnection(true) was called.
         // This happens even after a failed write.
-        if (Com_Mode == 2 && !mKeepConnection) {
+        if (Com_Mode == Com_WiFi_TCP && !mKeepConnection) {
             Disconnect(0);
         }
 
@@ -5607,7 +5607,7 @@ public class BxlService
             TextLog.log.o("BXLSERVICE", e.toString());
         }
 
-        if (Com_Mode == 2 && !mKeepConnection) {
+        if (Com_Mode == Com_WiFi_TCP && !mKeepConnection) {
             Disconnect(0);
         }
 
@@ -5689,7 +5689,7 @@ public class BxlService
             TextLog.log.o("BXLSERVICE", e.toString());
         }
 
-        if (Com_Mode == 2 && !mKeepConnection) {
+        if (Com_Mode == Com_WiFi_TCP && !mKeepConnection) {
             Disconnect(0);
         }
 
@@ -7160,7 +7160,7 @@ public class BxlService
 				connectState = false;
 
 				// Com_Mode 1 closes the Bluetooth socket; any other value closes the WIFI socket.
-				if(Com_Mode == 1){
+				if(Com_Mode == Com_BlueTooth){
 					if (mSocket != null) {
 						mSocket.close();
 						mSocket = null;
@@ -7359,7 +7359,7 @@ public class BxlService
 					mOutStream.close();
 					mInStream = null;
 				}				
-				if(Com_Mode == 1){  // 1:BLUETOOTH Mode
+				if(Com_Mode == Com_BlueTooth){  // 1:BLUETOOTH Mode
 					if (mSocket != null) {
 						mSocket.close();
 						mSocket = null;
