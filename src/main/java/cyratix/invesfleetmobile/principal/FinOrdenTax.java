@@ -350,7 +350,7 @@ public class FinOrdenTax extends AppCompatActivityB
 		if(InvesService.Tablas.ListaTiposOrden!=null && InvesService.Tablas.ListaTiposOrden.length!=0){
 			// Spinner positions match ListaTiposOrden indexes because the adapter is built from
 			// the same array in the same order.
-			oOrden.idTipoOrden=InvesService.Tablas.ListaTiposOrden[(int)SpnTipoServicio.getSelectedItemPosition()].id;
+			oOrden.idTipoOrden=InvesService.Tablas.ListaTiposOrden[SpnTipoServicio.getSelectedItemPosition()].id;
 		}
 		oOrden.kmsRecorridos  =Double.valueOf(TxtKilometros.getText().toString());
 		oOrden.DescripcionGasto1  =TxtDescripcionGasto1.getText().toString();

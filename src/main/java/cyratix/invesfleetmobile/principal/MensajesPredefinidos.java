@@ -139,7 +139,7 @@ public class MensajesPredefinidos extends AppCompatActivityB {
   	private final Handler mHandler = new Handler() {
          @Override
          public void handleMessage(Message msg) {
-        	 ResultadoEnvio((boolean) (ENVIADO == msg.what));
+        	 ResultadoEnvio(ENVIADO == msg.what);
          }
     };
     
