@@ -79,7 +79,7 @@ public abstract class ConServidor {
         return menu;
     }
 
-    /** Back to the menu from what the login announced (J11: an order waiting for acceptance, its card open). */
+    /** Back to the menu from what the login announced (an order waiting for acceptance, its card open). */
     protected void volverAlMenu() {
         if (InvesService.mGesMsg.getIndOrdenPendienteAceptarCompañia() == -1) return;
         host.hasta("aviso", () -> InvesService.EnOrdenRecibida && host.arriba() instanceof gOrdenBase);

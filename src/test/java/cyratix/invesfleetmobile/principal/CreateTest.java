@@ -20,7 +20,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J32 new tow order, and the search lists it and the finish screens open. */
+/** A new tow order, and the search lists it and the finish screens open. */
 public class CreateTest extends ConServidor {
 
     private static void aceptar() {

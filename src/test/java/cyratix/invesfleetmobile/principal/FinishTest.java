@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import cyratix.invesfleetmobile.webservice.xsds.LineaOrden;
 import cyratix.invesfleetmobile.webservice.xsds.Orden;
 
-/** J16, J17, J21, J23, J24, J26, J27 on an order opened from the list, and its finish in each sector (J28–J31). */
+/** Editing, destination, lines, signatures, reports and fault codes of an order opened from the list, and its finish in each sector. */
 public class FinishTest extends ConServidor {
     static final String GRU = "A0000000-0000-4000-8000-000000000001", TAX = "A0000000-0000-4000-8000-000000000003",
             LOG = "A0000000-0000-4000-8000-000000000004", REC = "A0000000-0000-4000-8000-000000000005";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import cyratix.invesfleetmobile.webservice.xsds.OrdenGru;
 
-/** J45 GPS tracking and arrival events, J49 the GPS test screen, J51 the GPS-mandatory notice. */
+/** GPS tracking and arrival events, the GPS test screen, the GPS-mandatory notice. */
 public class GpsTest extends ConServidor {
     static final String ORDEN1 = "A0000000-0000-4000-8000-000000000001";
     static final String ORDEN2 = "A0000000-0000-4000-8000-000000000002";   // pickup 40.465,-3.689

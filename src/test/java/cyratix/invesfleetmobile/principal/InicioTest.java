@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Start-up, identity and settings: J1 splash, J2 web-service credentials, J3 endpoint picker,
- * J4 operator login, J5 application user, J7 settings, J8 main menu, J47 catalogues, J48 no-internet bubble, J50 exit.
+ * Start-up, identity and settings: splash, web-service credentials, endpoint picker,
+ * operator login, application user, settings, main menu, catalogues, no-internet bubble, exit.
  */
 public class InicioTest extends ConServidor {
 
@@ -72,7 +72,7 @@ public class InicioTest extends ConServidor {
                 ((TextView) menu.findViewById(R.id.TxtConductor)).getText().toString());
         assertEquals(seed.getAsJsonArray("companies").get(0).getAsJsonObject().get("nombre").getAsString(),
                 ((TextView) menu.findViewById(R.id.TxtEmpresa)).getText().toString());
-        // J47: the catalogues the server holds are in the tables
+        // the catalogues the server holds are in the tables
         assertEquals(seed.getAsJsonObject("catalogs").getAsJsonArray("base").size(), InvesService.Tablas.ListaBases.length);
         assertEquals(seed.getAsJsonObject("catalogs").getAsJsonArray("estadoOperario").size(), InvesService.Tablas.ListaEstadoOperario.length);
     }
@@ -117,7 +117,7 @@ public class InicioTest extends ConServidor {
         assertEquals("L", contexto.getSharedPreferences("Config", Context.MODE_PRIVATE).getString("Tipo_Compilacion", ""));
     }
 
-    /** J5: the application ("calls") user, refused with a wrong password, kept for the next start when right. */
+    /** The application ("calls") user, refused with a wrong password, kept for the next start when right. */
     @Test
     public void usuarioAplicacion() {
         main menu = entrarAlMenu(OPERARIO, PASSWORD);
@@ -134,7 +134,7 @@ public class InicioTest extends ConServidor {
         assertEquals("demo", new Config(contexto).UsuarioCalls);
     }
 
-    /** J7: settings list the paired Bluetooth devices for the LED sign. */
+    /** Settings list the paired Bluetooth devices for the LED sign. */
     @Test
     public void ajustesListanLosDispositivosEmparejados() throws Exception {
         emparejar("00:11:22:33:44:55", "Letrero");
@@ -147,7 +147,7 @@ public class InicioTest extends ConServidor {
         assertEquals("00:11:22:33:44:55", lista.getEntryValues()[0].toString());
     }
 
-    /** J50: "Salir" logs out on the server, stops the service and closes the app. */
+    /** "Salir" logs out on the server, stops the service and closes the app. */
     @Test
     public void salirCierraLaSesion() {
         main menu = entrarAlMenu(OPERARIO, PASSWORD);
@@ -158,7 +158,7 @@ public class InicioTest extends ConServidor {
         host.hasta("closed", () -> host.arriba() == null && !InvesService.isRunning());
     }
 
-    /** J48: the network lost, a bubble says so on the screen in front; back, the bubble goes and a toast says so. */
+    /** The network lost, a bubble says so on the screen in front; back, the bubble goes and a toast says so. */
     @Test
     public void sinInternetLaBurbujaLoDice() {
         host.lanzar(main.class, null);

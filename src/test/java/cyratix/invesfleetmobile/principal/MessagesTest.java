@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J35 chat, J36 received messages with the new-message notice, J37 predefined and J38 free-text messages. */
+/** The chat, received messages with the new-message notice, predefined and free-text messages. */
 public class MessagesTest extends ConServidor {
 
     /** An operator with no orders waiting, so that only the messages raise notices. */

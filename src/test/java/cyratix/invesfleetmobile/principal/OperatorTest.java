@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 operator state from the menu, J41 change of vehicle, J42 refuelling. */
+/** The operator's state from the menu, the change of vehicle, refuelling. */
 public class OperatorTest extends ConServidor {
 
     /** The server's record of the list (operators, vehicles, refuellings) with that key and id. */

@@ -25,7 +25,7 @@ import com.google.gson.JsonObject;
 
 import cyratix.invesfleetmobile.webservice.xsds.objetoMovilSelect;
 
-/** J9–J13, J19, J20, J22, J25, J44: the orders of the operator, their alerts and their states. */
+/** The orders of the operator, their alerts and their states. */
 public class OrdersTest extends ConServidor {
     static final String ORDEN1 = "A0000000-0000-4000-8000-000000000001", ORDEN2 = "A0000000-0000-4000-8000-000000000002", ORDEN4 = "A0000000-0000-4000-8000-000000000004",
             ORDEN6 = "A0000000-0000-4000-8000-000000000006", ORDEN7 = "A0000000-0000-4000-8000-000000000007";

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15 order photos (camera and gallery), J33 photos for a case file, J46 the upload queue. */
+/** Order photos (camera and gallery), photos for a case file, the upload queue. */
 public class PhotosTest extends ConServidor {
 
     private main menu;

@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.UUID;
 
-/** J18 delivery note printed on a Bluetooth printer, J43 the LED roof sign: the bytes that reach each device's stream. */
+/** The delivery note printed on a Bluetooth printer, and the LED roof sign: the bytes that reach each device's stream. */
 @Config(shadows = {PrintTest.DispositivoSpp.class, PrintTest.RelojQueEspera.class})
 public class PrintTest extends ConServidor {
     static final String GRU = "A0000000-0000-4000-8000-000000000001", LOG = "A0000000-0000-4000-8000-000000000004";

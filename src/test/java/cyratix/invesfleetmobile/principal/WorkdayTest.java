@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** J39 start, finish and restart the work day; J40 review, accept and reject days. */
+/** Start, finish and restart the work day; review, accept and reject days. */
 public class WorkdayTest extends ConServidor {
 
     @Before
