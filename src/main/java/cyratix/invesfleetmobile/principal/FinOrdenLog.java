@@ -94,10 +94,10 @@ public class FinOrdenLog extends AppCompatActivityB {
 					}
 				});
         alert = builder.create();        
-        // The order is only loaded and shown on a first create; on recreation oOrden stays null
-        // and the fields keep their restored text.
+        // The order is loaded on every create; it is only shown on a first create, and on
+        // recreation the fields keep their restored text.
+        oOrden = (OrdenLog) InvesService.mGesMsg.Ordenes.get(IndOrden-1);
         if (savedInstanceState == null) {
-        	oOrden = (OrdenLog) InvesService.mGesMsg.Ordenes.get(IndOrden-1);
 	        MostrarCampos();
         }                      
 	}
