@@ -780,6 +780,7 @@ public class NuevaOrdenGruNew extends AppCompatActivityB
 					if (ListaVehiculosPrioritarios != null)
 						Resultado = RECIBIDA_LISTA; // si no ha cascado
 				} catch (Exception e) {
+					InvesService.mGesMsg.GR.PermitirEnvio = true;
 				}
 				dialog.dismiss();
 				mHandler.obtainMessage(Resultado , -1, -1).sendToTarget();					
@@ -906,6 +907,7 @@ public class NuevaOrdenGruNew extends AppCompatActivityB
 					pResultado =  InvesService.mGesMsg.mGesWeb.CrearOrdenGruNew(OrdenCrear);
 					InvesService.mGesMsg.GR.PermitirEnvio = true;
 				} catch (Exception e) {
+					InvesService.mGesMsg.GR.PermitirEnvio = true;
 				}
 				dialog.dismiss();
 				// The result is posted to mHandler instead of touching views from this worker
