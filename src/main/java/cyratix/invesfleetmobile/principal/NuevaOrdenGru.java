@@ -347,7 +347,7 @@ public class NuevaOrdenGru extends AppCompatActivityB
 		    	}
 		    	catch(Exception e)
 		    	{
-		    		
+		    		InvesService.mGesMsg.GR.PermitirEnvio=true;
 		    	}
 		            dialog.dismiss();
 		            Handler h=mHandler;
@@ -523,7 +523,7 @@ public class NuevaOrdenGru extends AppCompatActivityB
 	    	}
 	    	catch(Exception e)
 	    	{
-	    		
+	    		InvesService.mGesMsg.GR.PermitirEnvio=true;
 	    	}
 	            dialog.dismiss();
 	            Message m;
