@@ -102,7 +102,7 @@ public abstract class ConServidor {
         login.findViewById(R.id.BtnIniciar).performClick();
         host.hasta("main", () -> login.isFinishing());
         host.hasta("menu", () -> ((ListView) menu.findViewById(R.id.LstItems)).getCount() > 0);
-        host.hasta("tablas", () -> !InvesService.Tablas.ComprobandoTablas);
+        host.hasta("tablas", 60, () -> !InvesService.Tablas.ComprobandoTablas); // about 28 s against the stub, one web call after another
         host.hasta("session", () -> InvesService.mGesMsg.Conectado); // vehicle and orders in, push connection up
         return menu;
     }
