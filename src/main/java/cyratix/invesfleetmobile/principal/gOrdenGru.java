@@ -408,8 +408,7 @@ public class gOrdenGru extends gOrdenBase {
         }
 
 
-        // TxtTipoVhc is null on the old screen. In that case lyTipoVhc is null too, and the else
-        // branch leaves it alone.
+        // TxtTipoVhc is null on the old screen, and lyTipoVhc with it, so there is no row to set.
         if (TxtTipoVhc != null) {
             if (mOrden.IdTipoVhc.isEmpty()) {
                 lyTipoVhc.setVisibility(View.GONE);
@@ -423,8 +422,7 @@ public class gOrdenGru extends gOrdenBase {
                 } else
                     lyTipoVhc.setVisibility(View.GONE);
             }
-        } else if (lyTipoVhc != null)
-            lyTipoVhc.setVisibility(View.GONE);
+        }
 
         CambiarColorEstado((Orden) OrdenActual);
 
