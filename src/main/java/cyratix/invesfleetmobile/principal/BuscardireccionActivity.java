@@ -130,15 +130,12 @@ public class BuscardireccionActivity extends AppCompatActivityB
 
   	    // The order copies, client and insurer are loaded on every creation, also when the
   	    // activity is recreated from saved state.
-  	    if( oOrden == null )
-  	    {
-			  // Ordenes is read at IndOrden-1, so "Posicion" arrives 1-based. With the default of
-			  // 0 this reads index -1.
-			  oOrdenOrig=((OrdenGru) InvesService.mGesMsg.Ordenes.get(IndOrden-1));
-			  CargarDatosOrden();
-			  ClienteActual      = ObtenerCliente();
-			  AseguradoraActual  = ObtenerAseguradora();
-  	    }    
+  	    // Ordenes is read at IndOrden-1, so "Posicion" arrives 1-based. With the default of
+  	    // 0 this reads index -1.
+  	    oOrdenOrig=((OrdenGru) InvesService.mGesMsg.Ordenes.get(IndOrden-1));
+  	    CargarDatosOrden();
+  	    ClienteActual      = ObtenerCliente();
+  	    AseguradoraActual  = ObtenerAseguradora();
     	 
         dialog = new ProgressDialog(BuscardireccionActivity.this);
    	    dialog.setTitle("Espere por favor");
