@@ -70,7 +70,7 @@ public class tipoIncidencia {
 	 */
 	public tipoIncidencia[] ObtenerListaTiposFinOrdenFiltrados(String pAseguradoraId) {
 
-		boolean HayTiposAseguradora = tiposIncidencia != null && HayTiposEnAseguradora(pAseguradoraId);
+		boolean HayTiposAseguradora = HayTiposEnAseguradora(pAseguradoraId);
 		ArrayList<tipoIncidencia> ListaTiposIncidenciaFiltrados = new ArrayList<tipoIncidencia>();
 		if (tiposIncidencia != null && tiposIncidencia.length != 0) {
 			for (int i = 0; i < tiposIncidencia.length; i++) {
@@ -93,12 +93,11 @@ public class tipoIncidencia {
 	}
 
 	/**
-	 * An empty id gives false without touching tiposIncidencia. Any other id loops over
-	 * tiposIncidencia, which must be non-null.
+	 * An empty id or a null tiposIncidencia gives false; any other id loops over tiposIncidencia.
 	 */
 	public boolean HayTiposEnAseguradora(String pAseguradoraId) {
 		boolean aseguradoraConTipos = false;
-		if (!pAseguradoraId.isEmpty()) {
+		if (tiposIncidencia != null && !pAseguradoraId.isEmpty()) {
 			for (int i = 0; i < tiposIncidencia.length; i++) {
 				if (tiposIncidencia[i].AseguradoraId.toUpperCase().trim().equals(pAseguradoraId.toUpperCase().trim())) {
 					aseguradoraConTipos = true;
