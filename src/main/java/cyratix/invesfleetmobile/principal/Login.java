@@ -263,7 +263,8 @@ public class Login extends AppCompatActivityB {
 		editor.putString("NombreOperario", NombreOper);
 		editor.putBoolean("GuardarDatos",GuarRecord);
 		editor.putString("Usuario",TxtUsu);
-		editor.putString("Password",TxtPass);
+		// As in main, the password is kept only when the user asked to be remembered.
+		editor.putString("Password",GuarRecord ? TxtPass : "");
 		editor.commit();
 
 	}
