@@ -473,9 +473,9 @@ public class MessageListActivity extends AppCompatActivityB {
 		ArrayList<Mensaje> loMensajesNuevos = new ArrayList<Mensaje>();
 
     	if (loCargaChat!=null && loCargaChat.RecCount()!=0) {
-    		// The loop starts at RecCount(), not RecCount()-1, and walks backwards so the records
-    		// end up in ascending order ahead of the existing messages.
-    		for (int i=loCargaChat.RecCount(); i>=0; i--){
+    		// Records are 1-based; the loop walks backwards from the last so the records end up in
+    		// ascending order ahead of the existing messages.
+    		for (int i=loCargaChat.RecCount(); i>=1; i--){
 				loCargaChat.Go(i);
     			Mensaje loMensajeAux = new Mensaje(loCargaChat);
     			if (InvesService.mGesMsg.BuscarMensajePorId(loMensajeAux.MensajeId)==-1) {
