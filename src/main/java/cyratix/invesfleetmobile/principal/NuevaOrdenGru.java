@@ -89,7 +89,7 @@ public class NuevaOrdenGru extends AppCompatActivityB
         actionBar.setDisplayHomeAsUpEnabled(true);
         
         // The client list is reloaded when it is null or empty. The reload runs on a background
-        // thread, so the spinners built below may still see the old list.
+        // thread, so the spinners built below see the old list until the reload refreshes them.
         if (InvesService.Tablas.ListaClientes==null || (InvesService.Tablas.ListaClientes!=null && InvesService.Tablas.ListaClientes.toArray().length==0))
         {
         	//Actualiza la lista de clientes...
@@ -225,6 +225,8 @@ public class NuevaOrdenGru extends AppCompatActivityB
     	ComprobandoTablas=false;
         if(Dialogo!=null)
         	{Dialogo.dismiss();}
+        // The spinners were filled before the list arrived; the client suggestions take it now.
+        runOnUiThread(() -> ActualizarSpinnerClientes());
     	}        	    
     };
     hilo.start();

@@ -644,6 +644,8 @@ public class NuevaOrdenGruNew extends AppCompatActivityB
 				ComprobandoTablas = false;
 				if (Dialogo != null)
 					Dialogo.dismiss(); 
+				// The spinners were filled before the list arrived; the client suggestions take it now.
+				runOnUiThread(() -> ActualizarSpinnerClientes());
 			}			
 		}.start();
 
