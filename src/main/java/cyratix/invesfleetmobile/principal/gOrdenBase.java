@@ -452,11 +452,11 @@ public class gOrdenBase extends AppCompatActivityB {
             
             if (lbControlarTiempoOrdenNueva && OrdenActual!=null && (oOrden.estadoAsignacion==0 || oOrden.estadoAsignacion==10)) {
             	// The remaining acceptance time comes from the reception time, the order's timeout
-            	// and a default of 300; the timer refreshes the button caption each second, for
-            	// example "Aceptar (42)".
+            	// and a default of 300; the button caption, for example "Aceptar (42)", is
+            	// refreshed each second on the UI thread.
             	long TiempoRestante=Util.ObtenerTiempoRestante(oOrden.FechaRecibidoPda,oOrden.timeoutAsignacion,300);
             	if (TiempoRestante>0) {
-                    IbCambiarEstado.setText(getResources().getString(R.string.Aceptar) + " (" +  String.valueOf(TiempoRestante).trim() + ")");
+                    runOnUiThread(() -> IbCambiarEstado.setText(getResources().getString(R.string.Aceptar) + " (" +  String.valueOf(TiempoRestante).trim() + ")"));
             	}
             	else
             	{
