@@ -156,6 +156,16 @@ public class OrdenAnulada extends  AppCompatActivityB {
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		// onStart binds again, so each start's binding is released when the screen stops.
+		if (mIsBound) {
+			unbindService(mConnection);
+			mIsBound = false;
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		InvesService.EnOrdenAnulada=false;

@@ -168,6 +168,11 @@ public class OrdenModificada extends AppCompatActivityB {
 	@Override
 	public void onStop() {
 		super.onStop();
+		// onStart binds again, so each start's binding is released when the screen stops.
+		if (mIsBound) {
+			unbindService(mConnection);
+			mIsBound = false;
+		}
 	}
 
 	@Override

@@ -159,6 +159,16 @@ public class OrdenRecibida extends AppCompatActivityB {
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		// onStart binds again, so each start's binding is released when the screen stops.
+		if (mIsBound) {
+			unbindService(mConnection);
+			mIsBound = false;
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
         // Unlike the other notice screens this does not call Salir, so the result is set only when
