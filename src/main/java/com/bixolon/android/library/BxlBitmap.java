@@ -34,10 +34,10 @@ public class BxlBitmap {
 		int W = P;
 		int H = getBitmapHeight(_bitmap, P);
 
-		Bitmap bitmap = Bitmap.createScaledBitmap(_bitmap, W, H, true);
+		// The scaled image is copied to RGB_565, the two bytes per pixel that the buffer holds; the
+		// copy is always a new bitmap, so recycling it below never recycles the caller's.
+		Bitmap bitmap = Bitmap.createScaledBitmap(_bitmap, W, H, true).copy(Bitmap.Config.RGB_565, false);
 
-		// Two bytes per pixel assumes the scaled bitmap uses a 16-bit config such as RGB_565; with
-		// ARGB_8888 the buffer is too small and copyPixelsToBuffer throws.
 		ByteBuffer buffer = ByteBuffer.allocate(W * H * 2);
 
 		bitmap.copyPixelsToBuffer(buffer);
@@ -86,11 +86,12 @@ public class BxlBitmap {
 	}
 
 	/**
-	 * Bytes are signed here, so channel values of 128..255 compare as negative and count as dark.
+	 * Channels are read unsigned (0..255); a dot is white only when all three are above the
+	 * threshold.
 	 */
 	private static byte getMonoDot(byte r, byte g, byte b, int Threshold) {
 		int th = (255 * Threshold / 100);
-		if (r > th && g > th && b > th)
+		if (byte2Int(r) > th && byte2Int(g) > th && byte2Int(b) > th)
 			return 0x0;
 		else
 			return 0x1;
