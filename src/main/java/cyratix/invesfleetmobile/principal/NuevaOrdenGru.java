@@ -552,13 +552,10 @@ public class NuevaOrdenGru extends AppCompatActivityB
 	   public void handleMessage(Message msg) 
 	   {
 
-		    // Only ENVIADO and RECIBIDA_LISTA trigger any action here. A NO_ENVIADO message gets
-		    // no handling in this method, so a failed send shows nothing unless the caller reports
-		    // it.
-		    if (msg.what==ENVIADO)
+		    // ENVIADO and NO_ENVIADO report the send through ResultadoEnvio; RECIBIDA_LISTA opens
+		    // the vehicle chooser.
+		    if (msg.what==ENVIADO || msg.what==NO_ENVIADO)
 		    {
-		    	// Within this branch the argument is always true, so ResultadoEnvio takes its
-		    	// success path.
 		    	ResultadoEnvio(msg.what==ENVIADO);
 		    }
 		    else if (msg.what==RECIBIDA_LISTA)

@@ -791,16 +791,15 @@ public class NuevaOrdenGruNew extends AppCompatActivityB
 
 	}
 	/**
-	 * Runs on the main thread so background workers can hand results back to the UI. ENVIADO leads
-	 * to ResultadoEnvio(true) and RECIBIDA_LISTA opens the vehicle chooser. Any other code,
-	 * including NO_ENVIADO, produces no action here.
+	 * Runs on the main thread so background workers can hand results back to the UI. ENVIADO and
+	 * NO_ENVIADO lead to ResultadoEnvio, and RECIBIDA_LISTA opens the vehicle chooser.
 	 */
 	private final Handler mHandler = new Handler() 
 	{
 		@Override
 		  public void handleMessage(Message msg) 
 		  {
-			if (msg.what == ENVIADO)
+			if (msg.what == ENVIADO || msg.what == NO_ENVIADO)
 				ResultadoEnvio(msg.what == ENVIADO);
 			else if (msg.what == RECIBIDA_LISTA) 
 				PresentarDialogoSeleccionarVehiculo();
