@@ -4073,9 +4073,12 @@ public class gOrdenBase extends AppCompatActivityB {
                 }
    
               } else if ((msg.what == NO_ENVIADO_TR)) {
-            	  // For NO_ENVIADO_TR, ResultTipoRespuesta may be null if the request threw before
-            	  // it returned.
-            	  Toast.makeText(_Cont, ResultTipoRespuesta.mensaje, Toast.LENGTH_SHORT).show();
+            	  // ResultTipoRespuesta is null when the request threw before it returned; the
+            	  // general send error is shown then.
+            	  if (ResultTipoRespuesta != null)
+            	  	Toast.makeText(_Cont, ResultTipoRespuesta.mensaje, Toast.LENGTH_SHORT).show();
+            	  else
+            	  	ResultadoEnvio(false);
               } else if ((msg.what == ENVIADO_REG)) {
            	    CambiarEstadoLocal(51);
           	    VisualizarOrden(nOrdenActual);     
