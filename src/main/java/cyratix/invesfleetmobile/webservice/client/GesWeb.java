@@ -266,6 +266,7 @@ public class GesWeb {
 		request.addProperty("fromDate", fromDate);
 		request.addProperty("toDate", toDate);
 		request.addProperty("sortField", sortField);
+		request.addProperty("sortOrder", sortOrder);
 
 		request.addProperty("fromRowVer", fromRowVer);
 
