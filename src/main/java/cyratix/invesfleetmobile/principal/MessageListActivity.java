@@ -668,6 +668,8 @@ public class MessageListActivity extends AppCompatActivityB {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The 5 s poll started in VisualizarMensajes ends with the screen.
+		timer.cancel();
 		InvesService.EnMensajeRecibido = false;
 	}
 	
