@@ -50,6 +50,7 @@ public class Repostaje extends AppCompatActivityB {
 	
 	private Vehiculo oVehiculoActual;
 	private Surtidor oSurtidorActual;
+	private ArrayList<Surtidor> SurtidoresLista = new ArrayList<Surtidor>();
 	private LoginResult mLoginResult;
 	private Date FechaSeleccionada;
 	private Spinner TipoCombustible;
@@ -154,10 +155,8 @@ public class Repostaje extends AppCompatActivityB {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-				// The position is used directly as an index into ListSurtidores, which only holds
-				// if no pump was skipped for being null or having an empty description when the
-				// list was built.
-				oSurtidorActual= mLoginResult.ListSurtidores[position] ;
+				// The position indexes the pumps that the spinner lists, in the same order.
+				oSurtidorActual= SurtidoresLista.get(position) ;
 				
 				//Comprobar campos segun el tipo de surtidor seleccionado
 				if (oSurtidorActual.tipo.equals("1")){
@@ -222,8 +221,8 @@ public class Repostaje extends AppCompatActivityB {
 	
 
 	/**
-	 * Descriptions of the non-null pumps with a non-empty description, in list order; the list is
-	 * empty when there are no pumps.
+	 * Descriptions of the non-null pumps with a non-empty description, in list order, and those
+	 * pumps in SurtidoresLista; the list is empty when there are no pumps.
 	 */
 	public ArrayList<String> ObtenerArraySurtidores()
 	{
@@ -238,6 +237,7 @@ public class Repostaje extends AppCompatActivityB {
 					if (!oSurtidor.descripcion.isEmpty())
 					{
 						lista.add(oSurtidor.descripcion);
+						SurtidoresLista.add(oSurtidor);
 					}
 				}
 			}
