@@ -185,6 +185,7 @@ public class gOrdenBase extends AppCompatActivityB {
 	public static final int MY_PERMISSIONS_REQUEST_CAMERA = 555;
 	public static final int MY_PERMISSIONS_REQUEST_STORAGE = 556;
 	public static final int MY_PERMISSIONS_REQUEST_BLUETOOTH_CONNECT = 557;
+	public static final int MY_PERMISSIONS_REQUEST_STORAGE_FIRMA = 558;
 	public int UltimaPosicionTiempoDemora=6;   
 	public ResultEnvio oResultEnvio = new ResultEnvio();
 	protected int ResultTiempoDemora; 
@@ -2561,14 +2562,20 @@ public class gOrdenBase extends AppCompatActivityB {
 				}
 				return;
 			}
-			// A storage grant also leads on to Imprimir, because it shares this branch with the
-			// Bluetooth request.
+			// A grant goes on with what asked for it: the descriptive form, the signature choice
+			// or printing.
 			case MY_PERMISSIONS_REQUEST_STORAGE:
+			case MY_PERMISSIONS_REQUEST_STORAGE_FIRMA:
 			case MY_PERMISSIONS_REQUEST_BLUETOOTH_CONNECT: {
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					Imprimir();
+					if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE)
+						Descriptivo();
+					else if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE_FIRMA)
+						SeleccionarFirma();
+					else
+						Imprimir();
 				} else {
 					Toast.makeText(getApplicationContext(), "No se dispone de permiso para utilizar Bluetooth, debe entrar en el menu aplicaciones, seleccionar Invesfleetmobile -->Permisos y activarlos.",
 							Toast.LENGTH_SHORT).show();
@@ -3200,12 +3207,12 @@ public class gOrdenBase extends AppCompatActivityB {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				ActivityCompat.requestPermissions((Activity) _Cont,
 						new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES},
-						MY_PERMISSIONS_REQUEST_STORAGE);
+						MY_PERMISSIONS_REQUEST_STORAGE_FIRMA);
 			}
 			else {
 				ActivityCompat.requestPermissions((Activity) _Cont,
 						new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						MY_PERMISSIONS_REQUEST_STORAGE);
+						MY_PERMISSIONS_REQUEST_STORAGE_FIRMA);
 			}
 		}
 		else if (requestCode ==33) {
