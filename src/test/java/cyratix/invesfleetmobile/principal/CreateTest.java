@@ -1,12 +1,14 @@
 package cyratix.invesfleetmobile.principal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,6 +21,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A new tow order, and the search lists it and the finish screens open. */
 public class CreateTest extends ConServidor {
@@ -108,5 +111,20 @@ public class CreateTest extends ConServidor {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(!nueva.isFinishing());
         assertEquals(ordenes, JsonParser.parseString(servidor.state.dump()).getAsJsonObject().getAsJsonArray("orders").size());
+    }
+
+    /** Opened with no client list, the form takes the clients once they are loaded; a send that fails says so and keeps the form. */
+    @Test
+    public void sinListaDeClientesLaCargaYUnEnvioFallidoLoAvisa() {
+        main menu = entrarAlMenu(OPERARIO, PASSWORD);
+        InvesService.Tablas.ListaClientes.clear();
+        NuevaOrdenGruNew nueva = nuevaOrden(menu);
+        AutoCompleteTextView compania = nueva.findViewById(R.id.ACCompania);
+        host.hasta("clientes cargados", () -> compania.getAdapter() != null && compania.getAdapter().getCount() > 0);
+        servidor.stop();   // the server out of reach
+        nueva.findViewById(R.id.BotonCrear).performClick();
+        aceptar();
+        host.hasta("aviso", () -> "Error al enviar la orden.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(nueva.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,7 +140,11 @@ public class FinishTest extends ConServidor {
     @Test
     public void parteDescriptivoConDanosYFirma() {
         gOrdenBase ficha = abrirOrden("oper1", GRU, 5);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         shadowOf(ficha).clickMenuItem(R.id.Descriptivo);
+        ShadowActivity.PermissionsRequest pedido = shadowOf(ficha).getLastRequestedPermission();   // granted by the user
+        ficha.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         CapturaDescriptivo d = host.hastaPantalla(CapturaDescriptivo.class);
         dibujar(d.findViewById(R.id.linearLayout));
         d.findViewById(R.id.getsign).performClick();

@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,8 +24,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import cyratix.invesfleetmobile.webservice.xsds.Mensaje;
 
 /** The chat, received messages with the new-message notice, predefined and free-text messages. */
 public class MessagesTest extends ConServidor {
@@ -106,5 +112,21 @@ public class MessagesTest extends ConServidor {
         host.hastaPantalla(ListaOrdenes.class);
         assertEquals("Mensaje enviado...", ShadowToast.getTextOfLatestToast());
         assertTrue(enServidor("OP-1", "Llegando al lugar del servicio", false));
+    }
+
+    /** Pulled down, the chat puts the older messages ahead of the new one, each once. */
+    @Test
+    public void historialDelChatAnteponeLosMensajesAnterioresUnaVez() throws Exception {
+        servidor.postMessage(OPERARIO, "Orden nueva en camino");
+        pulsar(entrarAlMenu(OPERARIO, PASSWORD), 2);
+        MessageListActivity chat = host.hastaPantalla(MessageListActivity.class);
+        host.hasta("mensaje nuevo", () -> Host.textos(chat).contains("Orden nueva en camino"));
+        Field oyente = SwipeRefreshLayout.class.getDeclaredField("mListener");   // the pull's listener
+        oyente.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) oyente.get(chat.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        host.hasta("historial", () -> InvesService.mGesMsg.Mensajes.size() > 1);
+        List<String> textos = new ArrayList<>();
+        for (Mensaje m : InvesService.mGesMsg.Mensajes) textos.add(m.Mensaje);
+        assertEquals(Arrays.asList("Buenos días, revisa la orden 24001 antes de salir.", "Recibido, salgo ahora.", "Orden nueva en camino"), textos);
     }
 }

@@ -79,6 +79,11 @@ public class OperatorTest extends ConServidor {
     /** Litres left empty are refused on the screen; then the refuelling is stored, its decimals after a comma. */
     @Test
     public void repostarDesdeElMenu() {
+        synchronized (servidor.state) {   // a pump with no description, which the spinner leaves out, ahead of the listed one
+            servidor.state.findOperator(OPERARIO).getAsJsonObject("opciones").add("listSurtidores", JsonParser.parseString(
+                    "[{\"id\": \"SUR-0\", \"surtidorId\": \"SUR-0\", \"descripcion\": \"\", \"tipo\": \"1\"},"
+                    + " {\"id\": \"SUR-1\", \"surtidorId\": \"SUR-1\", \"descripcion\": \"Surtidor base Madrid\", \"tipo\": \"0\", \"precioLitro\": \"1.45\"}]"));
+        }
         main menu = entrarAlMenu(OPERARIO, PASSWORD);
         pulsar(menu, 8);
         Repostaje pantalla = host.hastaPantalla(Repostaje.class);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.ServiceConnection;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -143,16 +145,26 @@ public class OrdersTest extends ConServidor {
         assertTrue(o.RecibidaModificacion);
         aviso.findViewById(R.id.BtnOrdenAnuladaAceptar).performClick();
         host.hasta("cerrado", () -> !InvesService.EnOrdenModificada);
+        host.hasta("sin enlace", () -> sinEnlace(OrdenModificada.class));
+    }
+
+    /** No service binding of that screen is left once it has stopped. */
+    private static boolean sinEnlace(Class<?> pantalla) {
+        for (ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections())
+            if (c.getClass().getEnclosingClass() == pantalla) return false;
+        return true;
     }
 
     @Test
     public void ordenAnuladaEnElServidorAvisaYSaleDeLaLista() {
         entrarAlMenu(OPERARIO, PASSWORD);
+        host.hasta("aviso de la orden recibida sin enlace", () -> sinEnlace(OrdenRecibida.class));
         servidor.cancelOrder(ORDEN1);
         OrdenAnulada aviso = host.hastaPantalla(OrdenAnulada.class);
         assertEquals(-1, InvesService.mGesMsg.BuscarOrdenPorOrdenId(ORDEN1));
         aviso.findViewById(R.id.BtnOrdenAnuladaAceptar).performClick();
         host.hasta("cerrada", () -> !InvesService.EnOrdenAnulada);
+        host.hasta("sin enlace", () -> sinEnlace(OrdenAnulada.class));
     }
 
     @Test
@@ -212,6 +224,7 @@ public class OrdersTest extends ConServidor {
     public void operadorDeFlotaAceptaConDemora() {
         gOrdenBase ficha = fichaDelOperadorDeFlota();
         assertEquals("Rechazar", ((TextView) ficha.findViewById(R.id.BtnAceptarUbicación)).getText().toString());
+        host.hasta("cuenta atrás", () -> ((TextView) ficha.findViewById(R.id.ButtonCambiarEstado)).getText().toString().startsWith("Aceptar ("));
         ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
         si();   // the delay the picker offers
         host.hasta("aceptada", () -> orden(ORDEN6).get("estadoAsignacion").getAsInt() == 100);
