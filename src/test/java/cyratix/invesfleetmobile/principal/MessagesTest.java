@@ -114,19 +114,20 @@ public class MessagesTest extends ConServidor {
         assertTrue(enServidor("OP-1", "Llegando al lugar del servicio", false));
     }
 
-    /** Pulled down, the chat puts the older messages ahead of the new one, each once. */
+    /** Pulled down, the chat puts the messages older than the 15 loaded at login ahead of them, each once. */
     @Test
     public void historialDelChatAnteponeLosMensajesAnterioresUnaVez() throws Exception {
-        servidor.postMessage(OPERARIO, "Orden nueva en camino");
+        for (int i = 1; i <= 16; i++) llamarDesdeOtroDispositivo("OP-1", "enviarMensaje_json", "mensaje", "Aviso " + i);
         pulsar(entrarAlMenu(OPERARIO, PASSWORD), 2);
         MessageListActivity chat = host.hastaPantalla(MessageListActivity.class);
-        host.hasta("mensaje nuevo", () -> Host.textos(chat).contains("Orden nueva en camino"));
+        host.hasta("mensajes de la sesión", () -> InvesService.mGesMsg.Mensajes.size() == 15);
         Field oyente = SwipeRefreshLayout.class.getDeclaredField("mListener");   // the pull's listener
         oyente.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) oyente.get(chat.findViewById(R.id.swipeRefreshLayout))).onRefresh();
-        host.hasta("historial", () -> InvesService.mGesMsg.Mensajes.size() > 1);
+        host.hasta("historial", () -> InvesService.mGesMsg.Mensajes.size() > 15);
         List<String> textos = new ArrayList<>();
         for (Mensaje m : InvesService.mGesMsg.Mensajes) textos.add(m.Mensaje);
-        assertEquals(Arrays.asList("Buenos días, revisa la orden 24001 antes de salir.", "Recibido, salgo ahora.", "Orden nueva en camino"), textos);
+        assertEquals(Arrays.asList("Buenos días, revisa la orden 24001 antes de salir.", "Recibido, salgo ahora.", "Aviso 1", "Aviso 2"), textos.subList(0, 4));
+        assertEquals(18, textos.size());
     }
 }

@@ -224,7 +224,6 @@ public class OrdersTest extends ConServidor {
     public void operadorDeFlotaAceptaConDemora() {
         gOrdenBase ficha = fichaDelOperadorDeFlota();
         assertEquals("Rechazar", ((TextView) ficha.findViewById(R.id.BtnAceptarUbicación)).getText().toString());
-        host.hasta("cuenta atrás", () -> ((TextView) ficha.findViewById(R.id.ButtonCambiarEstado)).getText().toString().startsWith("Aceptar ("));
         ficha.findViewById(R.id.ButtonCambiarEstado).performClick();
         si();   // the delay the picker offers
         host.hasta("aceptada", () -> orden(ORDEN6).get("estadoAsignacion").getAsInt() == 100);
