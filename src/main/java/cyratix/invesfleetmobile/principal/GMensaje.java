@@ -441,8 +441,12 @@ public class GMensaje extends Activity{
         InvesService.EnMensajeRecibido = false;
         timer.cancel();
         // Salir calls finish again and sends code 10 to the service, even though the activity is
-        // already being destroyed.
+        // already being destroyed; the binding that carries it is released after it.
         Salir();
+        if (mIsBound) {
+            unbindService(mConnection);
+            mIsBound = false;
+        }
     }
 	public void  ResultadoEnvio(boolean Enviado)
 	{

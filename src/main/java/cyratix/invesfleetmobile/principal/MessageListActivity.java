@@ -671,6 +671,11 @@ public class MessageListActivity extends AppCompatActivityB {
 		// The 5 s poll started in VisualizarMensajes ends with the screen.
 		timer.cancel();
 		InvesService.EnMensajeRecibido = false;
+		// The one binding doBindService made is released with the screen.
+		if (mIsBound) {
+			unbindService(mConnection);
+			mIsBound = false;
+		}
 	}
 	
     @Override

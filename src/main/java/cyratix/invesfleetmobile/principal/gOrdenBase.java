@@ -1328,6 +1328,11 @@ public class gOrdenBase extends AppCompatActivityB {
 		super.onDestroy();
 		// Matches the registerReceiver in onCreate.
 		unregisterReceiver(onDownloadComplete);
+		// The one binding doBindService made is released with the screen.
+		if (mIsBound) {
+			unbindService(mConnection);
+			mIsBound = false;
+		}
 	} 
 	
 	//Eventos
