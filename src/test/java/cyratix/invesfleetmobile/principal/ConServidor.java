@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -178,6 +179,13 @@ public abstract class ConServidor {
         shadowOf(d).setName(nombre);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(d));
         return d.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+    }
+
+    /** No service binding of that screen is left once it has stopped. */
+    protected static boolean sinEnlace(Class<?> pantalla) {
+        for (ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections())
+            if (c.getClass().getEnclosingClass() == pantalla) return false;
+        return true;
     }
 
     /** A web-service call of that operator from another device, straight to the server. */

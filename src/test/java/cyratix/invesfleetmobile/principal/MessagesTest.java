@@ -69,6 +69,8 @@ public class MessagesTest extends ConServidor {
         chat.findViewById(R.id.button_chatbox_send).performClick();
         host.hasta("respuesta en el servidor", () -> enServidor(LOGISTICA_ID, "Voy para allá", false));
         host.hasta("burbuja de la respuesta", () -> Host.textos(chat).contains("Voy para allá"));
+        chat.finish();
+        host.hasta("sin enlace", () -> sinEnlace(MessageListActivity.class));
     }
 
     @Test
@@ -96,6 +98,7 @@ public class MessagesTest extends ConServidor {
         assertTrue(enServidor(LOGISTICA_ID, "De acuerdo", false));
         aviso.findViewById(R.id.BtnAceptarUbicación).performClick();
         host.hastaPantalla(main.class);
+        host.hasta("sin enlace", () -> sinEnlace(GMensaje.class));
         assertEquals("0", opcion(menu, 2).Nro);
         assertFalse(servidor.state.hasNews(LOGISTICA_ID));
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.ServiceConnection;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -76,6 +74,7 @@ public class OrdersTest extends ConServidor {
         host.hasta("ya no pendiente", () -> InvesService.mGesMsg.getIndOrdenPendienteAceptarCompañia() == -1);
         ficha.finish();
         ListaOrdenesProgramadas lista = host.hastaPantalla(ListaOrdenesProgramadas.class);
+        host.hasta("ficha sin enlace", () -> sinEnlace(gOrdenBase.class));
         assertTrue(Host.textos(lista).contains(" HOY "));
         RecyclerView r = lista.findViewById(R.id.reyclerview_ordenes_list);
         View fila = r.getChildAt(2);
@@ -146,13 +145,6 @@ public class OrdersTest extends ConServidor {
         aviso.findViewById(R.id.BtnOrdenAnuladaAceptar).performClick();
         host.hasta("cerrado", () -> !InvesService.EnOrdenModificada);
         host.hasta("sin enlace", () -> sinEnlace(OrdenModificada.class));
-    }
-
-    /** No service binding of that screen is left once it has stopped. */
-    private static boolean sinEnlace(Class<?> pantalla) {
-        for (ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections())
-            if (c.getClass().getEnclosingClass() == pantalla) return false;
-        return true;
     }
 
     @Test
