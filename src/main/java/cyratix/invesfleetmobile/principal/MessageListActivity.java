@@ -234,7 +234,7 @@ public class MessageListActivity extends AppCompatActivityB {
 
     /**
      * Asks the server for 15 history messages counting from the first stored message. The result
-     * arrives through mHandler as RECIBIDO_CHAT, or as NO_ENVIADO when empty or failed.
+     * arrives through mHandler as RECIBIDO_CHAT; when empty or failed the spinner just stops.
      */
     private void cargarChat()
     {
@@ -255,11 +255,8 @@ public class MessageListActivity extends AppCompatActivityB {
 					dialog.dismiss();
 					if (loCargaChat!=null && loCargaChat.RecCount()!=0) {
 						mHandler.obtainMessage(RECIBIDO_CHAT, -1, -1).sendToTarget();
-
-					} else {
-						mHandler.obtainMessage(NO_ENVIADO, -1, -1).sendToTarget();
 					}
-					swipeRefreshLayout.setRefreshing(false);
+					runOnUiThread(() -> swipeRefreshLayout.setRefreshing(false));
 				}
 			};
 			thread.start();
@@ -386,8 +383,7 @@ public class MessageListActivity extends AppCompatActivityB {
     		       		mHandler.obtainMessage(NO_ENVIADO, -1, -1).sendToTarget();
     		       }
     		       
-    		       // This runs on the worker thread, not on the UI thread.
-    		       IbEnviar.setClickable(true);
+    		       runOnUiThread(() -> IbEnviar.setClickable(true));
     		   }
     		};
     		thread.start();
@@ -498,9 +494,7 @@ public class MessageListActivity extends AppCompatActivityB {
 	private final Handler mHandler = new Handler() {
     	@Override
     	public void handleMessage(Message msg) { 
-    		// NO_ENVIADO is not handled here, so no error toast is shown for a failed send or an
-    		// empty history load.
-    		if (msg.what==ENVIADO) {
+    		if (msg.what==ENVIADO || msg.what==NO_ENVIADO) {
     			ResultadoEnvio(msg.what==ENVIADO);
     		} else if (msg.what==RECIBIDO_CHAT) {
     			ProcesarChat();
@@ -668,8 +662,9 @@ public class MessageListActivity extends AppCompatActivityB {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The 5 s poll started in VisualizarMensajes ends with the screen.
+		// The 5 s poll started in VisualizarMensajes and the speech engine end with the screen.
 		timer.cancel();
+		ttobj.shutdown();
 		InvesService.EnMensajeRecibido = false;
 		// The one binding doBindService made is released with the screen.
 		if (mIsBound) {

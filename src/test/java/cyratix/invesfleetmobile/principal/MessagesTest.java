@@ -53,7 +53,7 @@ public class MessagesTest extends ConServidor {
         return false;
     }
 
-    /** A message of the base waiting at login is counted on the menu; the chat shows it, gives it as read and sends the reply. */
+    /** A message of the base waiting at login is counted on the menu; the chat shows it, gives it as read and sends the reply; a send that fails says so. */
     @Test
     public void chatDelMenuMuestraElMensajeDeBaseLoDaPorLeidoYEnviaLaRespuesta() {
         servidor.postMessage(LOGISTICA, "Acude a la calle Mayor 5");
@@ -69,8 +69,13 @@ public class MessagesTest extends ConServidor {
         chat.findViewById(R.id.button_chatbox_send).performClick();
         host.hasta("respuesta en el servidor", () -> enServidor(LOGISTICA_ID, "Voy para allá", false));
         host.hasta("burbuja de la respuesta", () -> Host.textos(chat).contains("Voy para allá"));
+        servidor.stop();   // the server out of reach: the send that fails says so
+        ((EditText) chat.findViewById(R.id.edittext_chatbox)).setText("¿Me recibís?");
+        chat.findViewById(R.id.button_chatbox_send).performClick();
+        host.hasta("aviso", () -> "Error al enviar el mensaje.".equals(ShadowToast.getTextOfLatestToast()));
         chat.finish();
         host.hasta("sin enlace", () -> sinEnlace(MessageListActivity.class));
+        assertTrue(shadowOf(chat.ttobj).isShutdown());
     }
 
     @Test
