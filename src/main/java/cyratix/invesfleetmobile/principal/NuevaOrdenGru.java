@@ -700,8 +700,8 @@ public class NuevaOrdenGru extends AppCompatActivityB
     {
     	// oListaVehiculos is cleared and refilled in ObtenerArrayTiposDeVehiculos in the same
     	// order as the spinner labels, so the spinner position selects the matching tipovhc. Both
-    	// must be rebuilt together.
-    	return oListaVehiculos.get((int)TipoVehiculo.getSelectedItemId()).id;
+    	// must be rebuilt together. With no type to choose, the order goes with none.
+    	return oListaVehiculos.isEmpty() ? "" : oListaVehiculos.get((int)TipoVehiculo.getSelectedItemId()).id;
     }
     
     public String ObtenerIdCliente(String IdEmpresa)

@@ -1045,8 +1045,9 @@ public class NuevaOrdenGruNew extends AppCompatActivityB
 	public String ObtenerIdTipoVehiculo()
 	{
 		// The spinner item id is used as an index into oListaVehiculos. This works because
-		// ObtenerArrayTiposDeVehiculos fills both lists in the same order.
-		return oListaVehiculos.get((int) TipoVehiculo.getSelectedItemId()).id;
+		// ObtenerArrayTiposDeVehiculos fills both lists in the same order. With no type to
+		// choose, the order goes with none.
+		return oListaVehiculos.isEmpty() ? "" : oListaVehiculos.get((int) TipoVehiculo.getSelectedItemId()).id;
 	}
 	public String ObtenerIdCliente(String IdEmpresa)
 	{ 

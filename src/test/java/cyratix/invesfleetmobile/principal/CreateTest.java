@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cyratix.invesfleetmobile.webservice.xsds.tipovhc;
+
 /** A new tow order, and the search lists it and the finish screens open. */
 public class CreateTest extends ConServidor {
 
@@ -113,11 +115,12 @@ public class CreateTest extends ConServidor {
         assertEquals(ordenes, JsonParser.parseString(servidor.state.dump()).getAsJsonObject().getAsJsonArray("orders").size());
     }
 
-    /** Opened with no client list, the form takes the clients once they are loaded; a send that fails says so and keeps the form. */
+    /** Opened with no client list and no vehicle type, the form takes the clients once they are loaded; a send that fails says so and keeps the form. */
     @Test
     public void sinListaDeClientesLaCargaYUnEnvioFallidoLoAvisa() {
         main menu = entrarAlMenu(OPERARIO, PASSWORD);
         InvesService.Tablas.ListaClientes.clear();
+        InvesService.Tablas.ListaTiposvhc = new tipovhc[0];
         NuevaOrdenGruNew nueva = nuevaOrden(menu);
         AutoCompleteTextView compania = nueva.findViewById(R.id.ACCompania);
         host.hasta("clientes cargados", () -> compania.getAdapter() != null && compania.getAdapter().getCount() > 0);
