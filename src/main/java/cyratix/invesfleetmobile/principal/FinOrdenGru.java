@@ -813,6 +813,8 @@ public class FinOrdenGru extends AppCompatActivityB {
                 ItemEmpresaSeleccionado = i;
             }
         }
+        // Seleccionar without a tap keeps the preselected company.
+        ItemEmpresa = ItemEmpresaSeleccionado;
         AlertDialog.Builder builder2 = new AlertDialog.Builder(_Cont);
         builder2.setTitle("Seleccione el Encabezado");
         builder2.setSingleChoiceItems(items, ItemEmpresaSeleccionado, new DialogInterface.OnClickListener() {

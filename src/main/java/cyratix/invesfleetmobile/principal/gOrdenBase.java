@@ -1475,8 +1475,7 @@ public class gOrdenBase extends AppCompatActivityB {
 		int readpermisionExternalStorage;
 		int writepermisionExternalStorage;
 		
-		// From API 33 the media permissions take the place of the storage read/write pair. The
-		// request below still asks for the old pair.
+		// From API 33 the media permissions take the place of the storage read/write pair.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			readpermisionExternalStorage = ContextCompat.checkSelfPermission(_Cont, Manifest.permission.READ_MEDIA_VIDEO);
 			writepermisionExternalStorage = ContextCompat.checkSelfPermission(_Cont, Manifest.permission.READ_MEDIA_IMAGES);
@@ -1492,6 +1491,12 @@ public class gOrdenBase extends AppCompatActivityB {
 				(readpermisionExternalStorage == PackageManager.PERMISSION_GRANTED) 	
 		) {
 			Descriptivo(); 
+		}
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+		{
+			ActivityCompat.requestPermissions((Activity)_Cont,
+	                new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES},
+	                MY_PERMISSIONS_REQUEST_STORAGE);
 		}
 		else
 		{
@@ -3044,6 +3049,8 @@ public class gOrdenBase extends AppCompatActivityB {
 			}
 		}
 		
+		// Seleccionar without a tap keeps the preselected company.
+		ItemEmpresa = liItem;
 		AlertDialog.Builder builder = new AlertDialog.Builder(_Cont);  
 	    builder.setTitle("Seleccione el Encabezado");  
 	    
@@ -3061,8 +3068,8 @@ public class gOrdenBase extends AppCompatActivityB {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 						
-						// ItemEmpresa keeps its value from earlier dialogs; it is -1 only before
-						// the first choice.
+						// ItemEmpresa is -1 when the order's company is not in the list and
+						// none was tapped.
 						if (ItemEmpresa!=-1) 
 						{
 							Toast.makeText(_Cont, items[ItemEmpresa], Toast.LENGTH_SHORT).show();

@@ -143,6 +143,7 @@ public class FinishTest extends ConServidor {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         shadowOf(ficha).clickMenuItem(R.id.Descriptivo);
         ShadowActivity.PermissionsRequest pedido = shadowOf(ficha).getLastRequestedPermission();   // granted by the user
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES}, pedido.requestedPermissions);
         ficha.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         CapturaDescriptivo d = host.hastaPantalla(CapturaDescriptivo.class);

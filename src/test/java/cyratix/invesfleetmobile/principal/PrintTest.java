@@ -90,13 +90,17 @@ public class PrintTest extends ConServidor {
         }
     }
 
+    /** With header choice on, Seleccionar on the untouched list prints under the order's company, which it preselects. */
     @Test
     public void imprimirDesdeLaFichaEnviaElAlbaranALaImpresoraDelOperario() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(contexto).edit().putBoolean("SeleccionarCabecera", true).commit();
         ByteArrayOutputStream impresora = leer(BIXOLON, "SPP-R200");
         gOrdenBase ficha = abrirOrden(OPERARIO, GRU, 4);
         shadowOf(ficha).clickMenuItem(R.id.Imprimir);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.hasta("ticket", () -> texto(impresora).contains("Calle Toledo 40"));
         String ticket = texto(impresora);
+        assertTrue(ticket, ticket.contains("NIF: B00000001"));
         assertTrue(ticket, ticket.contains("ALBARAN ORDEN Nº 24001"));
         assertTrue(ticket, ticket.contains("Seguros Demo"));
         assertTrue(ticket, ticket.contains("Calle Alcalá 100"));
